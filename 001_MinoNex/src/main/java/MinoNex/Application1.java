@@ -67,7 +67,7 @@ public class Application1 {
     catch(Exception e) {
       e.printStackTrace();
     }
-    new Application1();
+    new Application1().startSystemTray();
   }
   
   static int NPC_CFG_UPDATE_PORT = 58634;

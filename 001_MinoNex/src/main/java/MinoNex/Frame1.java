@@ -415,7 +415,7 @@ public class Frame1 extends JFrame implements Runnable {
         if (m_cleanuped == true) {
             return;
         }
-        Collection col = m_svrManagers.values();
+        Collection col = new ArrayList(m_svrManagers.values());
         for (Iterator ite = col.iterator(); ite.hasNext(); ) {
             ServerManager smanager = (ServerManager) ite.next();
             smanager.Cleanup(0);
@@ -874,6 +874,7 @@ public class Frame1 extends JFrame implements Runnable {
     //  Note: Exit the application
     //-------------------------------------------------------------------------------
     public void jMenuFileExit_actionPerformed(ActionEvent e) {
+        closeWindow();
         System.exit(0);
     }
 
@@ -1620,8 +1621,9 @@ public class Frame1 extends JFrame implements Runnable {
 
     protected void processWindowEvent(WindowEvent e) {
         super.processWindowEvent(e);
-        // Closing the window ends the process immediately.
+        // Closing the window logs out of every server, then ends the process.
         if (e.getID() == WindowEvent.WINDOW_CLOSING) {
+            closeWindow();
             System.exit(0);
         }
     }
@@ -2124,241 +2126,5 @@ class Frame1_jMenuHelpAbout_ActionAdapter
 
     public void actionPerformed(ActionEvent e) {
         adaptee.jMenuHelpAbout_actionPerformed(e);
-    }
-}
-
-class Frame1_jButtonLoad_actionAdapter
-        implements java.awt.event.ActionListener {
-    Frame1 adaptee;
-
-    Frame1_jButtonLoad_actionAdapter(Frame1 adaptee) {
-        this.adaptee = adaptee;
-    }
-
-    public void actionPerformed(ActionEvent e) {
-        adaptee.jButtonLoad_actionPerformed(e);
-    }
-}
-
-class Frame1_jButtonSave_actionAdapter
-        implements java.awt.event.ActionListener {
-    Frame1 adaptee;
-
-    Frame1_jButtonSave_actionAdapter(Frame1 adaptee) {
-        this.adaptee = adaptee;
-    }
-
-    public void actionPerformed(ActionEvent e) {
-        adaptee.jButtonSave_actionPerformed(e);
-    }
-}
-
-class Frame1_jMenuAddHost_actionAdapter
-        implements java.awt.event.ActionListener {
-    Frame1 adaptee;
-
-    Frame1_jMenuAddHost_actionAdapter(Frame1 adaptee) {
-        this.adaptee = adaptee;
-    }
-
-    public void actionPerformed(ActionEvent e) {
-        adaptee.jMenuAddHost_actionPerformed(e);
-    }
-}
-
-class Frame1_jMenuDeleteHost_actionAdapter
-        implements java.awt.event.ActionListener {
-    Frame1 adaptee;
-
-    Frame1_jMenuDeleteHost_actionAdapter(Frame1 adaptee) {
-        this.adaptee = adaptee;
-    }
-
-    public void actionPerformed(ActionEvent e) {
-        adaptee.jMenuDeleteHost_actionPerformed(e);
-    }
-}
-
-class Frame1_jMenuRefresh_actionAdapter
-        implements java.awt.event.ActionListener {
-    Frame1 adaptee;
-
-    Frame1_jMenuRefresh_actionAdapter(Frame1 adaptee) {
-        this.adaptee = adaptee;
-    }
-
-    public void actionPerformed(ActionEvent e) {
-        adaptee.jMenuRefresh_actionPerformed(e);
-    }
-}
-
-class Frame1_jMenuConnect_actionAdapter
-        implements java.awt.event.ActionListener {
-    Frame1 adaptee;
-
-    Frame1_jMenuConnect_actionAdapter(Frame1 adaptee) {
-        this.adaptee = adaptee;
-    }
-
-    public void actionPerformed(ActionEvent e) {
-        adaptee.jMenuConnect_actionPerformed(e);
-    }
-}
-
-class Frame1_jMenuDe_actionAdapter
-        implements java.awt.event.ActionListener {
-    Frame1 adaptee;
-
-    Frame1_jMenuDe_actionAdapter(Frame1 adaptee) {
-        this.adaptee = adaptee;
-    }
-
-    public void actionPerformed(ActionEvent e) {
-        adaptee.jMenuDe_actionPerformed(e);
-    }
-}
-
-class Frame1_jMenuEn_actionAdapter
-        implements java.awt.event.ActionListener {
-    Frame1 adaptee;
-
-    Frame1_jMenuEn_actionAdapter(Frame1 adaptee) {
-        this.adaptee = adaptee;
-    }
-
-    public void actionPerformed(ActionEvent e) {
-        adaptee.jMenuEn_actionPerformed(e);
-    }
-}
-
-class Frame1_jMenuGenDummyEvt_actionAdapter
-        implements java.awt.event.ActionListener {
-    Frame1 adaptee;
-
-    Frame1_jMenuGenDummyEvt_actionAdapter(Frame1 adaptee) {
-        this.adaptee = adaptee;
-    }
-
-    public void actionPerformed(ActionEvent e) {
-        adaptee.jMenuGenDummyEvt_actionPerformed(e);
-    }
-}
-
-class Frame1_jMenuJp_actionAdapter
-        implements java.awt.event.ActionListener {
-    Frame1 adaptee;
-
-    Frame1_jMenuJp_actionAdapter(Frame1 adaptee) {
-        this.adaptee = adaptee;
-    }
-
-    public void actionPerformed(ActionEvent e) {
-        adaptee.jMenuJp_actionPerformed(e);
-    }
-}
-
-class Frame1_jButtonConnect_actionAdapter
-        implements java.awt.event.ActionListener {
-    Frame1 adaptee;
-
-    Frame1_jButtonConnect_actionAdapter(Frame1 adaptee) {
-        this.adaptee = adaptee;
-    }
-
-    public void actionPerformed(ActionEvent e) {
-        adaptee.jButtonConnect_actionPerformed(e);
-    }
-}
-
-class Frame1_jMenuDisconnect_actionAdapter
-        implements java.awt.event.ActionListener {
-    Frame1 adaptee;
-
-    Frame1_jMenuDisconnect_actionAdapter(Frame1 adaptee) {
-        this.adaptee = adaptee;
-    }
-
-    public void actionPerformed(ActionEvent e) {
-        adaptee.jMenuDisconnect_actionPerformed(e);
-    }
-}
-
-class Frame1_jButtonDisconnect_actionAdapter
-        implements java.awt.event.ActionListener {
-    Frame1 adaptee;
-
-    Frame1_jButtonDisconnect_actionAdapter(Frame1 adaptee) {
-        this.adaptee = adaptee;
-    }
-
-    public void actionPerformed(ActionEvent e) {
-        adaptee.jButtonDisconnect_actionPerformed(e);
-    }
-}
-
-class Frame1_jMenuItemAddHost_actionAdapter
-        implements java.awt.event.ActionListener {
-    Frame1 adaptee;
-
-    Frame1_jMenuItemAddHost_actionAdapter(Frame1 adapteeObject) {
-        adaptee = adapteeObject;
-    }
-
-    public void actionPerformed(ActionEvent e) {
-        adaptee.jMenuItemAddHost_actionPerformed(e);
-    }
-}
-
-class Frame1_jTree1_treeExpansionAdapter
-        implements javax.swing.event.TreeExpansionListener {
-    Frame1 adaptee;
-
-    Frame1_jTree1_treeExpansionAdapter(Frame1 adapteeObject) {
-        adaptee = adapteeObject;
-    }
-
-    public void treeExpanded(TreeExpansionEvent e) {
-        adaptee.jTree1_treeExpanded(e);
-    }
-
-    public void treeCollapsed(TreeExpansionEvent e) {}
-}
-
-class Frame1_jTree1_keyAdapter extends java.awt.event.KeyAdapter {
-    Frame1 adaptee;
-
-    Frame1_jTree1_keyAdapter(Frame1 adapteeObject) {
-        adaptee = adapteeObject;
-    }
-
-    public void keyPressed(KeyEvent e) {
-        adaptee.jTree1_keyPressed(e);
-    }
-}
-
-class Frame1_jTree1_mouseAdapter extends java.awt.event.MouseAdapter {
-    Frame1 adaptee;
-    private JTree jTree1;
-
-    Frame1_jTree1_mouseAdapter(Frame1 adapteeObject, JTree jTree1) {
-        adaptee = adapteeObject;
-        this.jTree1 = jTree1;
-    }
-
-    public void mousePressed(MouseEvent e) {
-        adaptee.jTree1_mousePressed(e, this.jTree1);
-    }
-}
-
-class Frame1_jTree1_treeSelectionAdapter
-        implements javax.swing.event.TreeSelectionListener {
-    Frame1 adaptee;
-
-    Frame1_jTree1_treeSelectionAdapter(Frame1 adapteeObject) {
-        adaptee = adapteeObject;
-    }
-
-    public void valueChanged(TreeSelectionEvent e) {
-        adaptee.jTree1_valueChanged(e);
     }
 }

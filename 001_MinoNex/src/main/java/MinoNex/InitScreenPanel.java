@@ -14,6 +14,8 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 
+import tool.SwingWorker;
+
 /**
  * Undecorated splash window that shows a logo and a progress bar until the main frame reports
  * completion.
