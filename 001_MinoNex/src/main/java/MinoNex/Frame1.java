@@ -28,6 +28,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.DatagramPacket;
 import java.net.InetAddress;
 import java.net.MulticastSocket;
 import java.net.UnknownHostException;
@@ -742,6 +743,19 @@ public class Frame1 extends JFrame implements Runnable {
     void initialize() {
 
         loadBoookMark(m_bookMarkFile);
+        // discovery: listen on the local host's interface, then probe for hosts
+        try {
+            iadr = InetAddress.getByName("225.0.0.1");
+            so = new MulticastSocket(port);
+            so.setInterface(InetAddress.getLocalHost());
+            so.joinGroup(iadr);
+            mottagare = new Mottagare(so, true, iadr, port, jTree1, jPanel1, treemouse, this);
+            mottagare.start();
+            so.send(new DatagramPacket(new byte[] {(byte) 0xfa, (byte) 0xfe}, 2, iadr, port));
+        }
+        catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     public static boolean isNumberic(String value) {

@@ -273,7 +273,7 @@ class Mottagare implements Runnable
 							params = null;
 
 							// Node key from address and version
-							String key = "NPC IP:" +tiadr.getHostAddress() + "," + "Version:" + strVersion;
+							String key = "IP:" +tiadr.getHostAddress() + "," + "Version:" + strVersion;
 
 							// m_treeNodes is only set when frame1 is non-null, so GUI mode needs a
 							// frame.
@@ -305,9 +305,9 @@ class Mottagare implements Runnable
 										String strCtrlName = (String) ctrlData.get(ConnectHandler.CTRL_DATA_NAME);
 										String strCtrlId = (String) ctrlData.get(ConnectHandler.CTRL_DATA_ID);
 
-										params.add("Controller Model:" + strModel + "," +
+										params.add("Model:" + strModel + "," +
 												   "Name:" + strCtrlName + "," + 
-												   "ID:" + strCtrlId);
+												   "ID:" + strCtrlId + "," + ctrlData.get(ConnectHandler.CTRL_DATA_AGENT_IP));
 									}
 
 									if (manager.getConnectHandler().ADMIN == 1)
