@@ -19,7 +19,7 @@ public class Application1 {
 
   final Frame1 frame;
   boolean packFrame = false;
-  static String osName;
+  static String osName = System.getProperty("os.name");
   static String CLIENT_VERSION = "1.0.43";
   static String SUPPORTED_ROOTAGENT_VERSION = "1.0.3.3";
   static String CLIENT_VERSION_INTERNAL = CLIENT_VERSION + ".0";
@@ -55,7 +55,6 @@ public class Application1 {
     frame.setVisible(true);
     System.out.println("Configuration Client version " + CLIENT_VERSION);
     System.out.println("Supported Dynamic NPC Configuration Updating protocol version " + VERSION_MAJOR + "." + VERSION_MINOR);
-    // osName is set only after the frame is visible, so code running before this point sees null.
     osName = System.getProperty("os.name");
   }
   //Main method

@@ -1483,11 +1483,6 @@ public class Frame1 extends JFrame implements Runnable {
                 // inside the file just loaded, not from the file name passed in.
                 orgFile = "custom." + m_currentLanguage + ".ini";
                 File file = new File(filename);
-                File newFile = new File("custom.ini");
-                // custom.ini is deleted before the exists check below. So when filename is
-                // "custom.ini" itself, the bundled resource is what gets copied back, not the old
-                // file on disk.
-                newFile.delete();
 
                 InputStream in = null;
                 if (!file.exists()) {
