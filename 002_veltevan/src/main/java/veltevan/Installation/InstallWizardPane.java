@@ -391,6 +391,17 @@ public class InstallWizardPane extends JPanel implements JobCreater, SetTextCall
 	}
 
 	/**
+	 * UnDo deletes the drive that the summary step created, as jobAbort does, and returns to the
+	 * overview.
+	 */
+	void butUnDo_actionPerformed(ActionEvent e) {
+		if (newLd != null)
+			jobAbort(new JobKeyObject(1, 16, 130, newLd.getId(), this));
+		newLd = null;
+		initOverViewPane();
+	}
+
+	/**
 	 * The default/cancel button only rebuilds the RAID level list. It does not move the wizard
 	 * back a step.
 	 */
@@ -429,11 +440,11 @@ public class InstallWizardPane extends JPanel implements JobCreater, SetTextCall
 		// Level 7 becomes RAID 1 with a spare count of 2, and level 8 becomes RAID 5 with a spare
 		// count of 1.
 		case 7:
-			raidLevel = 1;
+			raidLevel = 3;
 			spareCount = 2;
 			break;
 		case 8:
-			raidLevel = 5;
+			raidLevel = 6;
 			spareCount = 1;
 			break;
 		default:
@@ -514,7 +525,7 @@ public class InstallWizardPane extends JPanel implements JobCreater, SetTextCall
 	}
 
 	/**
-	 * Level 3 uses stripe index 1. Every other level uses 4.
+	 * Level 4 (RAID 3) uses stripe index 1. Every other level uses 4.
 	 */
 	private int getStripeIndex(int raidLv) {
 		int stripe = 0;
@@ -523,7 +534,7 @@ public class InstallWizardPane extends JPanel implements JobCreater, SetTextCall
 			stripe = 4;
 			break;
 
-		case 3:
+		case 4:
 			stripe = 1;
 			break;
 		}
@@ -976,6 +987,7 @@ public class InstallWizardPane extends JPanel implements JobCreater, SetTextCall
 		butUnDo.setPreferredSize(new Dimension(73, 27));
 		butUnDo.setText(parent.getProperty("configInstallButtonUnDo"));
 		butUnDo.setVisible(false);
+		butUnDo.addActionListener(new InstallWizard_butUnDo_actionAdapter(this));
 		panContent.setLayout(borderLayout1);
 		panStepDescription.setLayout(verticalFlowLayout10);
 		pan1.setLayout(borderLayout2);
@@ -1499,6 +1511,7 @@ public class InstallWizardPane extends JPanel implements JobCreater, SetTextCall
 				if (parent.getCurrentDevice().lstmodLdAll.size() != 0)
 					initValue();
 				disks = parent.getAvailableNonLdDisk();
+				initSize();
 				System.out.println((new StringBuilder("disks ")).append(disks).toString());
 			}
 		}

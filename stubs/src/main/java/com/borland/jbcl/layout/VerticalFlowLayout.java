@@ -1,6 +1,7 @@
 // Stand-in for JBuilder's jbcl VerticalFlowLayout (not served by any registry): lays the
-// components out one under another at their preferred sizes, from the top (alignment 0),
-// middle (1) or bottom (2). Constraints are ignored.
+// components out one under another at their preferred heights and the container's width (as
+// JBuilder's horizontal fill does), from the top (alignment 0), middle (1) or bottom (2).
+// Constraints are ignored.
 package com.borland.jbcl.layout;
 
 import java.awt.Component;
@@ -53,7 +54,7 @@ public class VerticalFlowLayout extends FlowLayout {
       Component c = target.getComponent(i);
       if (c.isVisible()) {
         Dimension d = c.getPreferredSize();
-        c.setBounds(in.left + getHgap(), y, d.width, d.height);
+        c.setBounds(in.left + getHgap(), y, target.getWidth() - in.left - in.right - 2 * getHgap(), d.height);
         y += d.height + getVgap();
       }
     }
