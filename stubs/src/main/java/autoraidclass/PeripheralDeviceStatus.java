@@ -17,7 +17,6 @@ public class PeripheralDeviceStatus
     {
         synchronized(device)
         {
-            device.checkOnline();
             redundantCfg=device.redundantCfg;
             redundantStatus=device.redundantStatus;
         }

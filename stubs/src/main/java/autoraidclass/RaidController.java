@@ -1,8 +1,9 @@
 // Stand-in for the RAID controller device that the RAID manager reaches through
 // DummyDevice.realDevice (a device library, not rebuilt). It keeps the controller's state in
 // memory and answers consistently: beeper, redundancy configuration and status, controller
-// parameters, running and staged firmware and boot record, the NVRAM image and its copy on
-// the drives, and host statistics counters that grow with time.
+// parameters (the settings its NVRAM image holds), running and staged firmware and boot
+// record, the NVRAM image and its copy on the drives, and host statistics counters that grow
+// with time.
 package autoraidclass;
 
 import java.util.Arrays;
@@ -27,7 +28,6 @@ public class RaidController
 
     // the controller's own state
     boolean beeperMuted;
-    boolean shutDown;
     int lastOperation;
     int redundantCfg=REDUNDANT_CFG_DUAL;
     int redundantStatus=REDUNDANT_READY_PRIMARY;
@@ -39,6 +39,9 @@ public class RaidController
     byte[] nvram=factoryNvram();
     byte[] driveNvram;
     long statisticsStart=System.currentTimeMillis();
+    /** Ticks of host I/O before the current run; the tick the run began at, -1 while shut down. */
+    long ioTicksBefore;
+    long runStartTick;
 
     public RaidController()
     {
@@ -53,17 +56,19 @@ public class RaidController
         return b;
     }
 
-    synchronized void checkOnline()
+    long ticks()
     {
-        if(shutDown)
-        {
-            throw new IllegalStateException("controller is shut down");
-        }
+        return (System.currentTimeMillis()-statisticsStart)/(long)(TICK_PERIOD*1000);
+    }
+
+    /** Ticks of host I/O up to tick t: it stops while the controller is shut down. */
+    long ioTicks(long t)
+    {
+        return ioTicksBefore+(runStartTick<0?0:t-runStartTick);
     }
 
     public PeripheralDeviceStatus getPeripheralDeviceStatus()
     {
-        checkOnline();
         return peripheralDeviceStatus;
     }
 
@@ -86,22 +91,23 @@ public class RaidController
 
     /**
      * Get Statistics: page 1 is the host block I/O request sector count record, written at
-     * byte 20 of outputData: ticks of the time window, sectors read, sectors written.
+     * byte 20 of outputData: ticks of the time window, sectors read, sectors written (the
+     * counters wrap around as 32-bit values).
      */
     public synchronized void getStatistics(int type,int qualifierLength,int page,byte[] targetQualifier,byte[] dataQualifier,byte[] outputData)
     {
-        checkOnline();
         if(page!=1||outputData.length<32)
         {
             throw new IllegalArgumentException("unsupported statistics page "+page);
         }
-        long ticks=(System.currentTimeMillis()-statisticsStart)/(long)(TICK_PERIOD*1000);
+        long t=ticks();
+        long io=ioTicks(t);
         Arrays.fill(outputData,(byte)0);
         outputData[0]=(byte)page;
         putInt(outputData,2,12);
-        putInt(outputData,20,(int)ticks);
-        putInt(outputData,24,(int)(ticks*READ_SECTORS_PER_TICK));
-        putInt(outputData,28,(int)(ticks*WRITTEN_SECTORS_PER_TICK));
+        putInt(outputData,20,(int)t);
+        putInt(outputData,24,(int)(io*READ_SECTORS_PER_TICK));
+        putInt(outputData,28,(int)(io*WRITTEN_SECTORS_PER_TICK));
     }
 
     static void putInt(byte[] b,int off,int v)
@@ -117,12 +123,7 @@ public class RaidController
         return beeperMuted;
     }
 
-    public synchronized boolean isShutDown()
-    {
-        return shutDown;
-    }
-
-    /** The operation of the last ResetShutDownEngageController call (1 reset, 2 shut down, 3 flush and engage). */
+    /** The operation of the last ResetShutDownEngageController call (1 reset, 2 shut down and reset, 3 shut down). */
     public synchronized int getLastOperation()
     {
         return lastOperation;
@@ -131,11 +132,6 @@ public class RaidController
     public synchronized byte[] getStagedFirmware()
     {
         return stagedFirmware;
-    }
-
-    public synchronized byte[] getStagedBootRecord()
-    {
-        return stagedBootRecord;
     }
 
     public synchronized byte[] getNvram()

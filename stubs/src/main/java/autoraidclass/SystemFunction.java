@@ -19,26 +19,30 @@ public class SystemFunction
     {
         synchronized(device)
         {
-            device.checkOnline();
             device.beeperMuted=true;
         }
     }
 
     /**
-     * 1 resets the controller (the staged firmware and boot record start running); 2 shuts it
-     * down (it answers nothing more); 3 flushes the cache and engages the controller again.
+     * 1 resets the controller: the staged firmware and boot record start running, host I/O
+     * goes on. 2 shuts it down (cache flushed) and resets it. 3 only shuts it down: host I/O
+     * stops until a reset.
      */
     public void ResetShutDownEngageController(int op)
     {
         synchronized(device)
         {
-            device.checkOnline();
             if(op<1||op>3)
             {
                 throw new IllegalArgumentException("operation "+op);
             }
             device.lastOperation=op;
-            if(op==1)
+            if(op==3)
+            {
+                device.ioTicksBefore=device.ioTicks(device.ticks());
+                device.runStartTick=-1;
+            }
+            else
             {
                 if(device.stagedFirmware!=null)
                 {
@@ -50,10 +54,10 @@ public class SystemFunction
                 }
                 device.stagedFirmware=null;
                 device.stagedBootRecord=null;
-            }
-            else if(op==2)
-            {
-                device.shutDown=true;
+                if(device.runStartTick<0)
+                {
+                    device.runStartTick=device.ticks();
+                }
             }
         }
     }
@@ -63,7 +67,6 @@ public class SystemFunction
     {
         synchronized(device)
         {
-            device.checkOnline();
             device.nvram=device.factoryNvram();
             device.beeperMuted=false;
         }
@@ -74,7 +77,6 @@ public class SystemFunction
     {
         synchronized(device)
         {
-            device.checkOnline();
             if(device.redundantStatus!=17&&device.redundantStatus!=18)
             {
                 throw new IllegalStateException("fail over not ready");
@@ -89,7 +91,6 @@ public class SystemFunction
     {
         synchronized(device)
         {
-            device.checkOnline();
             if(device.redundantStatus!=RaidController.REDUNDANT_FAILED_OVER)
             {
                 throw new IllegalStateException("no controller held in reset");
@@ -104,7 +105,6 @@ public class SystemFunction
         pause(1500);
         synchronized(device)
         {
-            device.checkOnline();
             if(fw.length==0||fw.length>RaidController.FLASH_SIZE
                ||br!=null&&(br.length==0||br.length>RaidController.BOOT_RECORD_SIZE))
             {
@@ -124,7 +124,6 @@ public class SystemFunction
         pause(500);
         synchronized(device)
         {
-            device.checkOnline();
             if(image.length!=RaidController.NVRAM_SIZE||image[0]!='N'||image[1]!='V'||image[2]!='R'||image[3]!='M')
             {
                 return new int[]{1,0};
@@ -139,7 +138,6 @@ public class SystemFunction
         pause(500);
         synchronized(device)
         {
-            device.checkOnline();
             return (byte[])device.nvram.clone();
         }
     }
@@ -150,7 +148,6 @@ public class SystemFunction
         pause(500);
         synchronized(device)
         {
-            device.checkOnline();
             device.driveNvram=(byte[])device.nvram.clone();
             return new int[]{0,0};
         }
@@ -162,7 +159,6 @@ public class SystemFunction
         pause(500);
         synchronized(device)
         {
-            device.checkOnline();
             if(device.driveNvram==null)
             {
                 return new int[]{1,0};
