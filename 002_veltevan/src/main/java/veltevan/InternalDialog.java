@@ -6,10 +6,7 @@ import javax.swing.JDialog;
  * Dialog owned by the main frame.
  */
 public class InternalDialog extends JDialog {
-  protected MainFrame owner;
-
   public InternalDialog(MainFrame owner, String title, boolean modal, boolean internal) {
     super(owner, title, modal);
-    this.owner = owner;
   }
 }

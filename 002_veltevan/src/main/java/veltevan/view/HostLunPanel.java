@@ -94,10 +94,6 @@ public class HostLunPanel extends JPanel implements SetTextCall {
     }
   }
 
-  public int getRowCount() {
-    return tableModel.getRowCount();
-  }
-
   public void setText() {
     panTitle.setTitle(parent.getProperty("hostLunPanel_Title"));
     String[] column = {
