@@ -14,6 +14,7 @@ import java.util.Properties;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
@@ -21,15 +22,19 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTree;
+import javax.swing.Timer;
 import javax.swing.UIManager;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreeSelectionModel;
 
+import autoraidclass.RaidController;
+
 import veltevan.Installation.InstallWizardPane;
 import veltevan.Installation.QuickInstallDlg;
 import veltevan.message.JOptionPanel;
+import veltevan.parameter.SystemFunctionPanel;
 import veltevan.view.HostLunPanel;
 
 /**
@@ -54,6 +59,8 @@ public class MainFrame extends JFrame {
   Properties prop = new Properties();
   DummyDevice currentDevice;
   InstallWizardPane installWizardPane;
+  SystemFunctionPanel systemFunctionPanel;
+  Timer monitor;
 
   JPanel contentPane;
   BorderLayout borderLayout1 = new BorderLayout();
@@ -64,10 +71,20 @@ public class MainFrame extends JFrame {
   JScrollPane jScrollPaneTree = new JScrollPane();
   DefaultMutableTreeNode rootNode;
   DefaultMutableTreeNode hostLunNode;
+  DefaultMutableTreeNode sysFunNode;
   DefaultTreeModel treeModel;
   JTree naviTree = new JTree();
+  JLabel jLabelMonitor = new JLabel();
 
   public MainFrame() {
+    this(true);
+  }
+
+  /**
+   * Out of dummy mode the device is the controller, realDevice (the stand-in in stubs/).
+   */
+  public MainFrame(boolean dummyMode) {
+    this.dummyMode = dummyMode;
     try {
       InputStream in = MainFrame.class.getResourceAsStream("veltevan.properties");
       prop.load(in);
@@ -78,6 +95,10 @@ public class MainFrame extends JFrame {
     }
     msg = new JOptionPanel(this);
     currentDevice = new DummyDevice(this);
+    if (!dummyMode) {
+      currentDevice.realDevice = new RaidController();
+      currentDevice.tickPeriod = currentDevice.realDevice.getTickPeriod();
+    }
     try {
       jbInit();
     }
@@ -103,8 +124,11 @@ public class MainFrame extends JFrame {
     hostlunpanel = new HostLunPanel(this);
     rootNode = new DefaultMutableTreeNode(getProperty("mainTreeRoot"));
     hostLunNode = new DefaultMutableTreeNode(getProperty("hostLunString"));
+    systemFunctionPanel = new SystemFunctionPanel(this);
+    sysFunNode = new DefaultMutableTreeNode(getProperty("SysFun"));
     rootNode.add(installWizardPane.getRootNode());
     rootNode.add(hostLunNode);
+    rootNode.add(sysFunNode);
     treeModel = new DefaultTreeModel(rootNode);
     naviTree.setModel(treeModel);
     naviTree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
@@ -117,6 +141,19 @@ public class MainFrame extends JFrame {
     jSplitPane1.setRightComponent(actionViewPane);
     jSplitPane1.setDividerLocation(200);
     contentPane.add(jSplitPane1, BorderLayout.CENTER);
+    if (!dummyMode) {
+      contentPane.add(jLabelMonitor, BorderLayout.SOUTH);
+      monitor = new Timer(2000, new MainFrame_monitor_actionAdapter(this));
+      monitor.start();
+    }
+  }
+
+  /**
+   * The controller's host throughput, from its statistics.
+   */
+  void monitor_actionPerformed(ActionEvent e) {
+    jLabelMonitor.setText(getProperty("monitorThroughput").replaceAll("#MBS#",
+        String.valueOf(Math.round(systemFunctionPanel.getStatisticsPageValue()))));
   }
 
   /**
@@ -128,6 +165,10 @@ public class MainFrame extends JFrame {
       actionViewPane.getViewport().removeAll();
       actionViewPane.getViewport().add(hostlunpanel);
       hostlunpanel.updateLunTable();
+    }
+    else if (naviTree.getLastSelectedPathComponent() == sysFunNode) {
+      actionViewPane.getViewport().removeAll();
+      actionViewPane.getViewport().add(systemFunctionPanel);
     }
   }
 
@@ -172,10 +213,13 @@ public class MainFrame extends JFrame {
   }
 
   /**
-   * Stops the device's job pool thread.
+   * Stops the device's job pool thread and the monitor.
    */
   public void closeAllThreads() {
     currentDevice.JobPool.close();
+    if (monitor != null) {
+      monitor.stop();
+    }
   }
 
   public static void main(String[] args) {
@@ -185,7 +229,7 @@ public class MainFrame extends JFrame {
     catch (Exception e) {
       e.printStackTrace();
     }
-    MainFrame frame = new MainFrame();
+    MainFrame frame = new MainFrame(!(args.length > 0 && args[0].equals("-device")));
     frame.validate();
     Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
     Dimension frameSize = frame.getSize();

@@ -8,9 +8,9 @@ import autoraidclass.RaidController;
 import veltevan.MainFrame;
 
 /**
- * Runs one system function on the controller (realDevice) and fills status; a function with a
- * key then also waits for its job in the job pool to end. jobFinish() follows on the event
- * thread. A function without a key that fails is only printed.
+ * Runs one system function on the controller (realDevice), fills status and ends its job in
+ * the job pool (if it has a key); jobFinish() follows on the event thread. A function without
+ * a key that fails is only printed.
  */
 public abstract class SystemFunctionThread extends JobThread
 {
@@ -91,14 +91,7 @@ public abstract class SystemFunctionThread extends JobThread
         }
         if(jobKey!=null)
         {
-            try
-            {
-                parent.getCurrentDevice().JobPool.waitJob(jobKey);
-            }
-            catch(InterruptedException ex)
-            {
-                return ;
-            }
+            parent.getCurrentDevice().JobPool.endJob(jobKey);
         }
         if(jobKey!=null||status[0]==0)
         {
