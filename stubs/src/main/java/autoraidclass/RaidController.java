@@ -129,11 +129,6 @@ public class RaidController
         return lastOperation;
     }
 
-    public synchronized byte[] getStagedFirmware()
-    {
-        return stagedFirmware;
-    }
-
     public synchronized byte[] getNvram()
     {
         return (byte[])nvram.clone();
