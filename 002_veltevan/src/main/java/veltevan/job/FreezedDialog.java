@@ -15,9 +15,9 @@ import javax.swing.JProgressBar;
 import veltevan.MainFrame;
 
 /**
- * Shows a running job: its message and a progress bar; the window can't be closed until Close
- * is enabled. Then the message gives the result. Reset resets the controller (in dummy mode it
- * only closes).
+ * Shows a running job: its message and a progress bar. Then the message gives the result and
+ * Close (the only way to close the window) is enabled. Reset resets the controller (in dummy
+ * mode it only closes).
  */
 public class FreezedDialog extends JDialog
 {
