@@ -1255,6 +1255,7 @@ public class ConnectHandler
                 int modChoice = byte2Int( buf, 6, 2);
                 int tmpLen = byte2Int( buf, 8, 2);
                 String str = new String( buf, 10, tmpLen);
+                m_manager.handleSvrCustomNotifyMsg(modCode, modChoice, str);
               }
               packList.remove(0);
             }

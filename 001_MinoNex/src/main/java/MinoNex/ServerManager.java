@@ -240,12 +240,12 @@ public class ServerManager extends Properties {
         m_conn = new ConnectHandler(this);
 
         if (m_conn.connectSvr(m_svrIp) == false) {
-            String msg = parent.loadCustomTextMsg("msgSMConnectRootAgentFailed");
+            String msg = parent.getMsgString("msgSMConnectRootAgentFailed");
             if (msg != null) {
                 // The "#SvrIp#" placeholder in the loaded text is replaced with this server's
                 // address.
                 msg = msg.replaceAll("#SvrIp#", m_svrIp);
-                parent.getMsgStringAndShow(msg);
+                m_dlgMsg.setMessageAndShow(msg, parent.getMsgStringTime("msgSMConnectRootAgentFailed"));
             }
             return false;
         }
