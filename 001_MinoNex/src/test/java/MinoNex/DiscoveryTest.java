@@ -4,17 +4,23 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.io.FileWriter;
 import java.io.IOException;
+import java.net.BindException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.MulticastSocket;
 import java.net.SocketTimeoutException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.tree.TreeModel;
+
+import npcserver.NpcServer;
 
 import org.junit.Test;
 
@@ -81,8 +87,8 @@ public class DiscoveryTest {
     }
 
     @Test
-    public void clientAddsDiscoveredHost() throws Exception {
-        startMultiChat(58631).close();
+    public void clientAddsDiscoveredHostAndConnectsIt() throws Exception {
+        MulticastSocket s = startMultiChat(58631);
         Frame1 frame = new Frame1();
         String host = "IP:127.0.0.1,Version:1.0.0.1";
         for (int i = 0; i < 50 && !frame.getTreeHashmap().containsKey(host); i++) {
@@ -93,8 +99,43 @@ public class DiscoveryTest {
         for (int i = 0; i < model.getChildCount(model.getRoot()); i++) {
             shown.add(model.getChild(model.getRoot(), i).toString());
         }
-        frame.so.close();
-        frame.dispose();
         assertTrue(shown.toString(), shown.contains(host));
+
+        // connected like any host through the server replacement, as root
+        File dir = Files.createTempDirectory("npc").toFile();
+        FileWriter w = new FileWriter(new File(dir, "npcserver.ini"));
+        w.write("AGENT_ADMIN_PASSWORD=admin\nAGENT_ADDR1=127.0.0.1\n");
+        w.close();
+        NpcServer server = null;
+        for (int i = 0; server == null; i++) {
+            try {
+                server = new NpcServer(dir, new File(dir, "npcserver.ini").getPath(), dir);
+            }
+            catch (BindException e) {
+                if (i == 50) {
+                    throw e;
+                }
+                Thread.sleep(100);
+            }
+        }
+        server.start();
+        try {
+            frame.selecteditem = host;
+            NpcServerTestBase.drive(new String[] {"", "admin"});
+            frame.ConnectNpcServer();
+            List children = Arrays.asList(new String[] {
+                    "Model:RAID,Name:Controller1,ID:1,127.0.0.1", "Admin Tool"});
+            assertEquals(children, frame.getTreeHashmap().get(host));
+            // a later announcement lists the connected host's children the same way
+            answers(s, 58631, PROBE);
+            assertEquals(children, frame.getTreeHashmap().get(host));
+        }
+        finally {
+            frame.closeWindow();
+            server.stop();
+            frame.so.close();
+            frame.dispose();
+            s.close();
+        }
     }
 }
