@@ -14,6 +14,7 @@ import java.util.Vector;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -79,16 +80,20 @@ public abstract class NpcServerTestBase {
 
   @After
   public void stopServer() throws IOException {
-    for (JDialog d = modal(); d != null; d = modal()) { // left by a failed test
-      d.dispose();
+    try {
+      for (JDialog d = modal(); d != null; d = modal()) { // left by a failed test
+        d.dispose();
+      }
+      Iterator it = new ArrayList(frame.m_svrManagers.values()).iterator();
+      while (it.hasNext()) {
+        ((ServerManager) it.next()).Cleanup(0);
+      }
+      frame.m_treeComponents.clear();
     }
-    Iterator it = new ArrayList(frame.m_svrManagers.values()).iterator();
-    while (it.hasNext()) {
-      ((ServerManager) it.next()).Cleanup(0);
-    }
-    frame.m_treeComponents.clear();
-    if (server != null) {
-      server.stop();
+    finally {
+      if (server != null) {
+        server.stop();
+      }
     }
   }
 
@@ -118,6 +123,9 @@ public abstract class NpcServerTestBase {
             JDialog d = null;
             for (int i = 0; i < 100 && (d = modal()) == null; i++) {
               Thread.sleep(50);
+            }
+            if (d == null) {
+              return;
             }
             final JDialog dlg = d;
             final String step = steps[s];
@@ -187,16 +195,18 @@ public abstract class NpcServerTestBase {
     }
   }
 
-  /** Whether a message of the client (DlgMessage) holding the text shows within 2 s. */
+  /**
+   * Whether a message of the client (DlgMessage) with the text was put up within 2 s; the text is
+   * taken from the message's label, since a message hides itself after its time.
+   */
   static boolean shows(String text) throws InterruptedException {
     for (int t = 0; t < 40; t++) {
       Window[] w = Window.getWindows();
       for (int i = 0; i < w.length; i++) {
-        if (w[i].isShowing() && w[i] instanceof MinoNex.dialog.DlgMessage) {
-          String s = label((Container) w[i]);
-          if (s != null && s.indexOf(text) >= 0) {
-            return true;
-          }
+        JLabel l = w[i] instanceof MinoNex.dialog.DlgMessage ? label((Container) w[i]) : null;
+        if (l != null && l.getText() != null && l.getText().indexOf(text) >= 0) {
+          l.setText("");
+          return true;
         }
       }
       Thread.sleep(50);
@@ -204,15 +214,15 @@ public abstract class NpcServerTestBase {
     return false;
   }
 
-  static String label(Container c) {
+  static JLabel label(Container c) {
     for (int i = 0; i < c.getComponentCount(); i++) {
-      if (c.getComponent(i) instanceof javax.swing.JLabel) {
-        return ((javax.swing.JLabel) c.getComponent(i)).getText();
+      if (c.getComponent(i) instanceof JLabel) {
+        return (JLabel) c.getComponent(i);
       }
       if (c.getComponent(i) instanceof Container) {
-        String s = label((Container) c.getComponent(i));
-        if (s != null) {
-          return s;
+        JLabel l = label((Container) c.getComponent(i));
+        if (l != null) {
+          return l;
         }
       }
     }
