@@ -13,7 +13,6 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.MulticastSocket;
 import java.net.SocketTimeoutException;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -22,11 +21,15 @@ import javax.swing.tree.TreeModel;
 
 import npcserver.NpcServer;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /** Multicast discovery on the loopback interface: the MultiChat responder and the client. */
 public class DiscoveryTest {
     static final byte[] PROBE = {(byte) 0xfa, (byte) 0xfe};
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     // starts MultiChat on the group and port; returns a member socket once it answers
     static MulticastSocket startMultiChat(final int port) throws Exception {
@@ -102,7 +105,7 @@ public class DiscoveryTest {
         assertTrue(shown.toString(), shown.contains(host));
 
         // connected like any host through the server replacement, as root
-        File dir = Files.createTempDirectory("npc").toFile();
+        File dir = tmp.getRoot();
         FileWriter w = new FileWriter(new File(dir, "npcserver.ini"));
         w.write("AGENT_ADMIN_PASSWORD=admin\nAGENT_ADDR1=127.0.0.1\n");
         w.close();
