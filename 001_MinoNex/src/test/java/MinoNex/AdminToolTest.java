@@ -112,8 +112,7 @@ public class AdminToolTest extends NpcServerTestBase {
       assertEquals(frame.loadCustomTextMsg(on == 1 ? "serviceButtonOnTip" : "serviceButtonOffTip"),
                    panel.jLabelStatus.getToolTipText());
     }
-    m.reloadConfig();
-    assertEquals("Disable", m.getProperty("EMAIL_ENABLED"));
+    assertEquals(0, m.getConnectHandler().getModStatus(3));
   }
 
   @Test

@@ -3,7 +3,8 @@
 // (shared npc-protocol.md). Bound to 127.0.0.1. Its configuration (module variables, agent
 // addresses, recipients, plugins and their receivers) lives in the hex-encoded file "config" in the
 // working directory and is written back on every change; without that file it starts from a
-// properties text. Each agent address stands for one monitored controller (a device, not rebuilt).
+// properties text. Each agent address stands for one monitored controller (a device, not rebuilt);
+// module services run as their startup status (*_ENABLED) says until turned on or off.
 // Start: java npcserver.NpcServer [initial-properties-file [plugin-folder]]
 package npcserver;
 
@@ -23,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Properties;
 
@@ -35,6 +37,7 @@ public class NpcServer implements Runnable {
   static final int FAILED = 1, EXISTS = 3, WRONG_LOGIN = 4, NO_ENTRY = 5, ADMIN_EXISTED = 100;
 
   Properties conf = new Properties();
+  HashMap running = new HashMap();
   File configFile;
   File pluginDir;
   ServerSocket server;
@@ -227,6 +230,15 @@ public class NpcServer implements Runnable {
     return l;
   }
 
+  /** A module's service runs from the server's start if its startup status *_ENABLED says so. */
+  boolean running(int mod) {
+    if (!running.containsKey(MOD[mod])) {
+      String on = conf.getProperty(MOD[mod] + "_ENABLED", mod == 0 ? "Enable" : "Disable");
+      running.put(MOD[mod], Boolean.valueOf(on.equals("Enable")));
+    }
+    return ((Boolean) running.get(MOD[mod])).booleanValue();
+  }
+
   boolean rootLoggedIn() {
     Object[] all = clients.toArray();
     for (int i = 0; i < all.length; i++) {
@@ -356,14 +368,11 @@ public class NpcServer implements Runnable {
         String hex = converted().getBinString().toUpperCase();
         return hex.length() > 0xffff ? reply(cmd, FAILED, null) : reply(cmd, 0, data().s(hex));
       }
-      case 11: {
-        String on = conf.getProperty(MOD[mod] + "_ENABLED", mod == 0 ? "Enable" : "Disable");
-        return reply(cmd, 0, data().u32(0).u16(on.equals("Enable") ? 1 : 0));
-      }
+      case 11:
+        return reply(cmd, 0, data().u32(0).u16(running(mod) ? 1 : 0));
       case 12: {
         int start = u16(b, 8);
-        conf.setProperty(MOD[mod] + "_ENABLED", start == 1 ? "Enable" : "Disable");
-        save();
+        running.put(MOD[mod], Boolean.valueOf(start == 1));
         log(MOD[mod] + (start == 1 ? " started" : " stopped"));
         pushAll(new Pkt(16, mod).u16(0).u16(start).s(""));
         return reply(cmd, 0, data());
