@@ -46,7 +46,8 @@ public class AdminToolTest extends NpcServerTestBase {
     for (int i = 0; i < panel.jComboBoxMod.getItemCount(); i++) {
       panel.jComboBoxMod.setSelectedIndex(i);
       Object mod = panel.jComboBoxMod.getSelectedItem();
-      assertEquals(((String[][]) panel.MOD_VAR_DATA.get(mod)).length, panel.jTableConf.getRowCount());
+      assertEquals(((String[][]) panel.MOD_VAR_DATA.get(mod)).length,
+                   panel.jTableConf.getRowCount());
     }
     select(0);
     assertEquals("*****", value("AGENT_GUEST_PASSWORD"));

@@ -51,7 +51,8 @@ public abstract class NpcServerTestBase {
     File ini = tmp.newFile("npcserver.ini");
     FileWriter w = new FileWriter(ini);
     w.write("AGENT_ADMIN_PASSWORD=admin\nAGENT_GUEST_PASSWORD=guest\nAGENT_ADDR1=127.0.0.1\n"
-            + "EMAIL_ENABLED=Disable\nEMAIL_SUBJECT=NPC event\nEMAIL_RECIPIENT1=admin@localhost,2\n");
+            + "EMAIL_ENABLED=Disable\nEMAIL_SUBJECT=NPC event\n"
+            + "EMAIL_RECIPIENT1=admin@localhost,2\n");
     w.close();
     new File(tmp.newFolder("plugins"), "notify.sh").createNewFile();
     restartServer();

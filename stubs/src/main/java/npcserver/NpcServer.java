@@ -127,7 +127,8 @@ public class NpcServer implements Runnable {
 
   /** "AGENT_ADDR" or "<MOD>_RECIPIENT" for a numbered key, else null. */
   static String listPrefix(String key) {
-    return key.matches("(AGENT_ADDR|[A-Z]+_RECIPIENT)[0-9]+") ? key.replaceAll("[0-9]+$", "") : null;
+    return key.matches("(AGENT_ADDR|[A-Z]+_RECIPIENT)[0-9]+") ? key.replaceAll("[0-9]+$", "")
+        : null;
   }
 
   /** The configuration as properties text, turned into hex digits. */
@@ -301,7 +302,7 @@ public class NpcServer implements Runnable {
       byte[] b = payload.toByteArray();
       p.write(b, 0, b.length);
     }
-    else if (status != 0) {
+    else {
       p.write(new byte[cmd == 11 ? 6 : 2], 0, cmd == 11 ? 6 : 2);
     }
     return p.toByteArray();
@@ -353,7 +354,8 @@ public class NpcServer implements Runnable {
         c.registered = true;
         return reply(cmd, 0, data());
       case 8:
-        return reply(cmd, setVar(mod, str(b, u16(b, 10), u16(b, 8)), str(b, u16(b, 14), u16(b, 12))), data());
+        return reply(cmd, setVar(mod, str(b, u16(b, 10), u16(b, 8)),
+                                 str(b, u16(b, 14), u16(b, 12))), data());
       case 9: {
         ArrayList agents = list("AGENT_ADDR");
         Pkt p = data().u16(agents.size());
@@ -473,7 +475,8 @@ public class NpcServer implements Runnable {
       }
       case 86: {
         String label = str(b, 6, u16(b, 4));
-        return labels.contains(label) ? reply(cmd, 0, strings(list("PLUGIN_" + label + "_RECEIVER")))
+        return labels.contains(label)
+            ? reply(cmd, 0, strings(list("PLUGIN_" + label + "_RECEIVER")))
             : reply(cmd, NO_ENTRY, null);
       }
       default:
@@ -594,7 +597,7 @@ public class NpcServer implements Runnable {
     }
   }
 
-  /** Sends queued server packets, never while a request is answered nor within 200 ms of a reply. */
+  /** Sends queued server packets, never while a request is answered nor 200 ms after a reply. */
   class Pusher extends Thread {
     Pusher() {
       setDaemon(true);
