@@ -125,6 +125,10 @@ public class AdminToolTest extends NpcServerTestBase {
       Thread.sleep(50);
     }
     assertEquals("Model:RAID,Name:Controller5,ID:5,127.0.0.5", children().get(1));
+    drive(new String[] {"127.0.0.5"}); // an address listed already
+    panel.createReceiver();
+    assertTrue(shows("exists already"));
+    assertNull(m.getProperty("AGENT_ADDR3"));
     drive(new String[] {"300.0.0.1", ">2"});
     panel.jMenuItemAddRecv_actionPerformed(null);
     assertTrue(shows("IP address is not valid"));
