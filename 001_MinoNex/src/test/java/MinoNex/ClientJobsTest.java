@@ -80,7 +80,11 @@ public class ClientJobsTest {
     addHost("127.0.0.2");
     assertTrue(Gui.hosts(frame).indexOf("IP:127.0.0.2,Version:Unknown;") >= 0);
     frame.selecteditem = "IP:127.0.0.2,Version:Unknown";
-    frame.jMenuDeleteHost.doClick();
+    Gui.now(new Runnable() {
+      public void run() {
+        frame.jMenuDeleteHost.doClick();
+      }
+    });
     assertEquals(before, Gui.hosts(frame));
   }
 
@@ -106,7 +110,11 @@ public class ClientJobsTest {
       }
     }, "saved");
     frame.selecteditem = "IP:127.0.0.3,Version:Unknown";
-    frame.deleteHost();
+    Gui.now(new Runnable() {
+      public void run() {
+        frame.deleteHost();
+      }
+    });
     assertEquals(-1, Gui.hosts(frame).indexOf("127.0.0.3"));
     chooseFile(new Runnable() {
       public void run() {
