@@ -8,14 +8,17 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.security.Permission;
 
+import javax.swing.AbstractButton;
 import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
+import javax.swing.tree.TreeModel;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import tool.Gui;
 
 /** The client's offline jobs, from its start: hosts, bookmarks, About, exit. */
 public class ClientJobsTest {
@@ -37,13 +40,19 @@ public class ClientJobsTest {
     new File("saved.npc").delete();
   }
 
+  /** The labels of the host tree's first level. */
+  static String hosts() {
+    TreeModel m = frame.jTree1.getModel();
+    StringBuffer b = new StringBuffer();
+    for (int i = 0; i < m.getChildCount(m.getRoot()); i++) {
+      b.append(m.getChild(m.getRoot(), i)).append(";");
+    }
+    return b.toString();
+  }
+
   boolean[] addHost(final String name) throws Exception {
-    boolean[] done = Gui.later(new Runnable() {
-      public void run() {
-        frame.jMenuAddHost.doClick();
-      }
-    });
-    final JDialog dlg = Gui.dialog();
+    boolean[] done = Gui.clickLater(frame.jMenuAddHost);
+    final JDialog dlg = (JDialog) Gui.dialog(JDialog.class);
     Gui.now(new Runnable() {
       public void run() {
         ((JTextField) Gui.find(dlg.getContentPane(), JTextField.class)).setText(name);
@@ -62,80 +71,53 @@ public class ClientJobsTest {
     assertEquals("File", frame.jMenuFile.getText());
     assertEquals("Language", frame.jMenuLanguage.getText());
     assertEquals("Help", frame.jMenuHelp.getText());
-    assertTrue(Gui.hosts(frame).indexOf("IP:127.0.0.1,Version:Unknown;") >= 0);
+    assertTrue(hosts().indexOf("IP:127.0.0.1,Version:Unknown;") >= 0);
   }
 
   @Test
   public void addHostChecksTheNameAndDeleteHostRemovesIt() throws Exception {
-    String before = Gui.hosts(frame);
+    String before = hosts();
     addHost("localhost");
     addHost("");
-    assertEquals(before, Gui.hosts(frame));
+    assertEquals(before, hosts());
     boolean[] done = addHost("no-such-host.invalid");
-    JDialog msg = Gui.dialog();
-    assertEquals(frame.loadCustomTextMsg("txtAddHostIpIllegal"),
-                 ((JOptionPane) Gui.find(msg.getContentPane(), JOptionPane.class)).getMessage());
-    Gui.button(msg.getContentPane(), "OK").doClick();
+    assertEquals(frame.loadCustomTextMsg("txtAddHostIpIllegal"), Gui.answer(JOptionPane.OK_OPTION));
     Gui.await(done);
     addHost("127.0.0.2");
-    assertTrue(Gui.hosts(frame).indexOf("IP:127.0.0.2,Version:Unknown;") >= 0);
+    assertTrue(hosts().indexOf("IP:127.0.0.2,Version:Unknown;") >= 0);
     frame.selecteditem = "IP:127.0.0.2,Version:Unknown";
-    Gui.now(new Runnable() {
-      public void run() {
-        frame.jMenuDeleteHost.doClick();
-      }
-    });
-    assertEquals(before, Gui.hosts(frame));
+    Gui.click(frame.jMenuDeleteHost);
+    assertEquals(before, hosts());
   }
 
-  void chooseFile(final Runnable job, final String name) throws Exception {
-    boolean[] done = Gui.later(job);
-    final JDialog dlg = Gui.dialog();
-    Gui.now(new Runnable() {
-      public void run() {
-        JFileChooser fc = (JFileChooser) Gui.find(dlg.getContentPane(), JFileChooser.class);
-        fc.setSelectedFile(new File(name));
-        fc.approveSelection();
-      }
-    });
+  void chooseFile(AbstractButton b, String name) throws Exception {
+    boolean[] done = Gui.clickLater(b);
+    Gui.choose(new File(name));
     Gui.await(done);
   }
 
   @Test
   public void savedBookmarkBringsItsHostsBack() throws Exception {
     addHost("127.0.0.3");
-    chooseFile(new Runnable() {
-      public void run() {
-        frame.jButtonSave.doClick();
-      }
-    }, "saved");
+    chooseFile(frame.jButtonSave, "saved");
     frame.selecteditem = "IP:127.0.0.3,Version:Unknown";
     Gui.now(new Runnable() {
       public void run() {
         frame.deleteHost();
       }
     });
-    assertEquals(-1, Gui.hosts(frame).indexOf("127.0.0.3"));
-    chooseFile(new Runnable() {
-      public void run() {
-        frame.jButtonLoad.doClick();
-      }
-    }, "saved.npc");
-    assertTrue(Gui.hosts(frame).indexOf("IP:127.0.0.3,Version:Unknown;") >= 0);
+    assertEquals(-1, hosts().indexOf("127.0.0.3"));
+    chooseFile(frame.jButtonLoad, "saved.npc");
+    assertTrue(hosts().indexOf("IP:127.0.0.3,Version:Unknown;") >= 0);
   }
 
   @Test
   public void aboutShowsImageAndVersion() throws Exception {
-    Gui.later(new Runnable() {
-      public void run() {
-        frame.jMenuHelpAbout.doClick();
-      }
-    });
-    JDialog about = Gui.dialog();
-    Frame1_AboutBox box = (Frame1_AboutBox) about;
+    Gui.clickLater(frame.jMenuHelpAbout);
+    Frame1_AboutBox box = (Frame1_AboutBox) Gui.dialog(Frame1_AboutBox.class);
     assertTrue(box.imageLabel.getIcon().getIconWidth() > 0);
     assertTrue(box.label2.getText().indexOf(Application1.CLIENT_VERSION) >= 0);
-    about.dispose();
+    box.dispose();
   }
 
   @Test

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.net.BindException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -109,19 +108,7 @@ public class DiscoveryTest {
         FileWriter w = new FileWriter(new File(dir, "npcserver.ini"));
         w.write("AGENT_ADMIN_PASSWORD=admin\nAGENT_ADDR1=127.0.0.1\n");
         w.close();
-        NpcServer server = null;
-        for (int i = 0; server == null; i++) {
-            try {
-                server = new NpcServer(dir, new File(dir, "npcserver.ini").getPath(), dir);
-            }
-            catch (BindException e) {
-                if (i == 50) {
-                    throw e;
-                }
-                Thread.sleep(100);
-            }
-        }
-        server.start();
+        NpcServer server = NpcServerTestBase.start(dir, dir);
         try {
             frame.selecteditem = host;
             NpcServerTestBase.drive(new String[] {"", "admin"});

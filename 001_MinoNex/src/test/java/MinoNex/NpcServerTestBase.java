@@ -28,6 +28,8 @@ import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.junit.rules.Timeout;
 
+import tool.Gui;
+
 /** Starts the NPC server replacement in-process (127.0.0.1:58634) beside one client frame. */
 public abstract class NpcServerTestBase {
   static final String HOST = "IP:127.0.0.1,Version:Unknown";
@@ -58,16 +60,21 @@ public abstract class NpcServerTestBase {
     restartServer();
   }
 
-  /** (Re)starts the server in the test folder; the port may still be held by one just stopped. */
+  /** (Re)starts the server in the test folder. */
   void restartServer() throws Exception {
     if (server != null) {
       server.stop();
       server = null;
     }
-    for (int i = 0; server == null; i++) {
+    server = start(tmp.getRoot(), new File(tmp.getRoot(), "plugins"));
+  }
+
+  /** Starts a server on dir's npcserver.ini; the port may still be held by one just stopped. */
+  static NpcServer start(File dir, File plugins) throws Exception {
+    NpcServer s = null;
+    for (int i = 0; s == null; i++) {
       try {
-        server = new NpcServer(tmp.getRoot(), new File(tmp.getRoot(), "npcserver.ini").getPath(),
-                               new File(tmp.getRoot(), "plugins"));
+        s = new NpcServer(dir, new File(dir, "npcserver.ini").getPath(), plugins);
       }
       catch (BindException e) {
         if (i == 50) {
@@ -76,14 +83,16 @@ public abstract class NpcServerTestBase {
         Thread.sleep(100);
       }
     }
-    server.start();
+    s.start();
+    return s;
   }
 
   @After
   public void stopServer() throws IOException {
     try {
-      for (JDialog d = modal(); d != null; d = modal()) { // left by a failed test
-        d.dispose();
+      // dialogs left by a failed test
+      for (Component d = Gui.modal(JDialog.class); d != null; d = Gui.modal(JDialog.class)) {
+        ((JDialog) d).dispose();
       }
       Iterator it = new ArrayList(frame.m_svrManagers.values()).iterator();
       while (it.hasNext()) {
@@ -122,7 +131,7 @@ public abstract class NpcServerTestBase {
         try {
           for (int s = 0; s < steps.length; s++) {
             JDialog d = null;
-            for (int i = 0; i < 100 && (d = modal()) == null; i++) {
+            for (int i = 0; i < 100 && (d = (JDialog) Gui.modal(JDialog.class)) == null; i++) {
               Thread.sleep(50);
             }
             if (d == null) {
@@ -147,17 +156,6 @@ public abstract class NpcServerTestBase {
     };
     t.setDaemon(true);
     t.start();
-  }
-
-  /** The last shown modal dialog. */
-  static JDialog modal() {
-    Window[] w = Window.getWindows();
-    for (int i = w.length - 1; i >= 0; i--) {
-      if (w[i].isShowing() && w[i] instanceof JDialog && ((JDialog) w[i]).isModal()) {
-        return (JDialog) w[i];
-      }
-    }
-    return null;
   }
 
   static void act(JDialog dlg, String step) {
@@ -204,7 +202,8 @@ public abstract class NpcServerTestBase {
     for (int t = 0; t < 40; t++) {
       Window[] w = Window.getWindows();
       for (int i = 0; i < w.length; i++) {
-        JLabel l = w[i] instanceof MinoNex.dialog.DlgMessage ? label((Container) w[i]) : null;
+        JLabel l = w[i] instanceof MinoNex.dialog.DlgMessage
+            ? (JLabel) Gui.find((Container) w[i], JLabel.class) : null;
         if (l != null && l.getText() != null && l.getText().indexOf(text) >= 0) {
           l.setText("");
           return true;
@@ -213,20 +212,5 @@ public abstract class NpcServerTestBase {
       Thread.sleep(50);
     }
     return false;
-  }
-
-  static JLabel label(Container c) {
-    for (int i = 0; i < c.getComponentCount(); i++) {
-      if (c.getComponent(i) instanceof JLabel) {
-        return (JLabel) c.getComponent(i);
-      }
-      if (c.getComponent(i) instanceof Container) {
-        JLabel l = label((Container) c.getComponent(i));
-        if (l != null) {
-          return l;
-        }
-      }
-    }
-    return null;
   }
 }

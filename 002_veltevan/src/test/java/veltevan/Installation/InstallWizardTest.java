@@ -3,11 +3,14 @@ package veltevan.Installation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+
+import tool.Gui;
 
 import veltevan.DummyDevice;
 import veltevan.DummyDrive;
@@ -34,12 +37,12 @@ public class InstallWizardTest {
   }
 
   void next() throws Exception {
-    Raid.click(w.butNext);
+    Gui.click(w.butNext);
   }
 
   int lunRows() {
     f.hostlunpanel.updateLunTable();
-    return ((JTable) Raid.find(f.hostlunpanel, JTable.class)).getRowCount();
+    return ((JTable) Gui.find(f.hostlunpanel, JTable.class)).getRowCount();
   }
 
   @Test
@@ -47,7 +50,7 @@ public class InstallWizardTest {
     next();
     next();
     assertEquals(3, w.stepTag);
-    Raid.click(w.butBack);
+    Gui.click(w.butBack);
     assertEquals(2, w.stepTag);
     next();
     next();
@@ -66,7 +69,7 @@ public class InstallWizardTest {
     assertEquals(f.getProperty("environmentPaneSumDevLun"), w.tabSummary.getValueAt(1, 0));
     assertEquals(1, lunRows());
 
-    Raid.click(w.butUnDo);
+    Gui.click(w.butUnDo);
     assertEquals(1, w.stepTag);
     assertEquals(0, dev.LDs.size());
     assertEquals(6, f.getAvailableNonLdDisk().size());
@@ -78,8 +81,9 @@ public class InstallWizardTest {
     assertEquals(0, f.getAvailableNonLdDisk().size());
     Raid.select(f, "hostLunString");
     Raid.select(f, "configInstallWizardString");
-    Raid.clickLater(w.butNext);
-    assertEquals(f.getProperty("configQuickInstallMessage_availableDrive"), Raid.closeMessage());
+    Gui.clickLater(w.butNext);
+    assertEquals(f.getProperty("configQuickInstallMessage_availableDrive"),
+                 Gui.answer(JOptionPane.OK_OPTION));
   }
 
   /** The settings file gives each choice of each drive count its level and spare count. */
@@ -111,7 +115,7 @@ public class InstallWizardTest {
       assertEquals("case " + c, k[3], ld.getRaidLv());
       assertEquals("case " + c, k[4], ld.getSpareCount());
       assertEquals("case " + c, k[0], ld.drives.size());
-      Raid.click(w.butUnDo);
+      Gui.click(w.butUnDo);
     }
   }
 }

@@ -2,11 +2,14 @@ package veltevan.Installation;
 
 import static org.junit.Assert.assertEquals;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+
+import tool.Gui;
 
 import veltevan.DummyDevice;
 import veltevan.DummyDrive;
@@ -30,12 +33,12 @@ public class QuickInstallTest {
   }
 
   QuickInstallDlg open() throws Exception {
-    Raid.clickLater(f.getJMenuBar().getMenu(0).getItem(0));
-    return (QuickInstallDlg) Raid.dialog();
+    Gui.clickLater(f.getJMenuBar().getMenu(0).getItem(0));
+    return (QuickInstallDlg) Gui.dialog(QuickInstallDlg.class);
   }
 
   void choose(final QuickInstallDlg d, final String key) throws Exception {
-    Raid.now(new Runnable() {
+    Gui.now(new Runnable() {
       public void run() {
         d.cboxLevel.setSelectedItem(f.getProperty(key));
         d.butOK.doClick();
@@ -47,7 +50,7 @@ public class QuickInstallTest {
   public void quickInstallCreatesTheDriveAtTheChosenLevel() throws Exception {
     QuickInstallDlg d = open();
     assertEquals(7, d.cboxLevel.getItemCount());
-    Raid.click(d.butCancel);
+    Gui.click(d.butCancel);
     assertEquals(0, dev.LDs.size());
 
     choose(open(), "configCreateLdPanel_RaidLevel_Raid3Spare");
@@ -55,12 +58,13 @@ public class QuickInstallTest {
     assertEquals(4, ld.getRaidLv());
     assertEquals(1, ld.getSpareCount());
     assertEquals(17366, ld.getSize());
-    JTable luns = (JTable) Raid.find(f.hostlunpanel, JTable.class);
+    JTable luns = (JTable) Gui.find(f.hostlunpanel, JTable.class);
     assertEquals(1, luns.getRowCount());
     assertEquals(ld.getIdString(), luns.getValueAt(0, 3));
 
-    Raid.clickLater(f.getJMenuBar().getMenu(0).getItem(0));
-    assertEquals(f.getProperty("configQuickInstallMessage_availableDrive"), Raid.closeMessage());
+    Gui.clickLater(f.getJMenuBar().getMenu(0).getItem(0));
+    assertEquals(f.getProperty("configQuickInstallMessage_availableDrive"),
+                 Gui.answer(JOptionPane.OK_OPTION));
   }
 
   /** With three free drives RAID 1 comes with spares, and its label gives two of them. */

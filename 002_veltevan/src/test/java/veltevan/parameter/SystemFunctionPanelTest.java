@@ -9,17 +9,21 @@ import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 
-import javax.swing.JMenuItem;
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTree;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Test;
 
 import autoraidclass.RaidController;
 
+import tool.Gui;
+
 import veltevan.MainFrame;
+import veltevan.job.FreezedDialog;
 
 /** The system functions, each from the navigation tree's node, against the controller stand-in. */
 public class SystemFunctionPanelTest {
@@ -29,20 +33,37 @@ public class SystemFunctionPanelTest {
 
   /** Starts the manager in device mode and shows the system functions node. */
   void open() throws Exception {
-    Ui.now(new Runnable() {
+    Gui.now(new Runnable() {
       public void run() {
         frame = new MainFrame(false);
         frame.setVisible(true);
-        JTree tree = (JTree) Ui.find(frame.getContentPane(), JTree.class);
-        for (int i = 0; i < tree.getRowCount(); i++) {
-          if (frame.getProperty("SysFun").equals(tree.getPathForRow(i).getLastPathComponent().toString())) {
-            tree.setSelectionRow(i);
-          }
-        }
-        panel = (SystemFunctionPanel) frame.actionViewPane.getViewport().getView();
       }
     });
+    Gui.select((JTree) Gui.find(frame.getContentPane(), JTree.class), text("SysFun"));
+    panel = (SystemFunctionPanel) frame.actionViewPane.getViewport().getView();
     dev = frame.getCurrentDevice().realDevice;
+  }
+
+  /** Selects the function and clicks Apply, on the event thread. */
+  void apply(final AbstractButton function) {
+    Gui.later(new Runnable() {
+      public void run() {
+        function.setSelected(true);
+        panel.btn_apply.doClick();
+      }
+    });
+  }
+
+  /** Waits until the showing job dialog enables its button OK, clicks it; returns the message. */
+  String jobDone() throws Exception {
+    JDialog d = (JDialog) Gui.dialog(FreezedDialog.class);
+    AbstractButton b = Gui.button(d, text("ButOk"));
+    for (int i = 0; i < 300 && !b.isEnabled(); i++) {
+      Thread.sleep(50);
+    }
+    String text = ((JLabel) Gui.find(d, JLabel.class)).getText();
+    Gui.click(b);
+    return text;
   }
 
   String text(String key) {
@@ -51,7 +72,7 @@ public class SystemFunctionPanelTest {
 
   @After
   public void close() throws Exception {
-    Ui.now(new Runnable() {
+    Gui.now(new Runnable() {
       public void run() {
         Window[] ws = Window.getWindows();
         for (int i = 0; i < ws.length; i++) {
@@ -64,25 +85,25 @@ public class SystemFunctionPanelTest {
   @Test
   public void muteShutdownFactoryDefaultReset() throws Exception {
     open();
-    Ui.apply(panel, panel.rb_muteBeeper);
-    Ui.answer(JOptionPane.YES_OPTION);
-    Ui.now(new Runnable() { public void run() {} });
+    apply(panel.rb_muteBeeper);
+    Gui.answer(JOptionPane.YES_OPTION);
+    Gui.now(new Runnable() { public void run() {} });
     assertTrue(dev.isBeeperMuted());
 
-    Ui.apply(panel, panel.rb_restoreFactoryDef);
-    Ui.answer(JOptionPane.YES_OPTION);
-    assertEquals(text("SysFunRestoreFactoryDefaultSuccess"), Ui.answer(JOptionPane.OK_OPTION));
+    apply(panel.rb_restoreFactoryDef);
+    Gui.answer(JOptionPane.YES_OPTION);
+    assertEquals(text("SysFunRestoreFactoryDefaultSuccess"), Gui.answer(JOptionPane.OK_OPTION));
     assertFalse(dev.isBeeperMuted());
 
-    Ui.apply(panel, panel.rb_shutdownCtlr);
-    Ui.answer(JOptionPane.NO_OPTION);
-    Ui.now(new Runnable() { public void run() {} });
+    apply(panel.rb_shutdownCtlr);
+    Gui.answer(JOptionPane.NO_OPTION);
+    Gui.now(new Runnable() { public void run() {} });
     assertEquals(3, dev.getLastOperation());
     assertTrue(frame.isDisplayable());
 
-    Ui.apply(panel, panel.rb_resetCtlr);
-    Ui.answer(JOptionPane.YES_OPTION);
-    assertEquals(text("SysFunMsgAfterReset"), Ui.answer(JOptionPane.OK_OPTION));
+    apply(panel.rb_resetCtlr);
+    Gui.answer(JOptionPane.YES_OPTION);
+    assertEquals(text("SysFunMsgAfterReset"), Gui.answer(JOptionPane.OK_OPTION));
     assertEquals(1, dev.getLastOperation());
     for (int i = 0; i < 40 && frame.isDisplayable(); i++) {
       Thread.sleep(50);
@@ -94,18 +115,18 @@ public class SystemFunctionPanelTest {
   public void failOverAndDeassertFollowTheRedundancyState() throws Exception {
     open();
     assertTrue(panel.jPanel9.isVisible() && panel.jPanel10.isVisible() && !panel.jPanel11.isVisible());
-    Ui.apply(panel, panel.rb_failOverSecondary);
-    Ui.answer(JOptionPane.YES_OPTION);
-    assertEquals(text("SysFunMsgFailOverSecondary"), Ui.answer(JOptionPane.OK_OPTION));
-    Ui.now(new Runnable() { public void run() {} });
+    apply(panel.rb_failOverSecondary);
+    Gui.answer(JOptionPane.YES_OPTION);
+    assertEquals(text("SysFunMsgFailOverSecondary"), Gui.answer(JOptionPane.OK_OPTION));
+    Gui.now(new Runnable() { public void run() {} });
     assertTrue(!panel.jPanel9.isVisible() && !panel.jPanel10.isVisible() && panel.jPanel11.isVisible());
     dev.getPeripheralDeviceStatus().refreshData();
     assertEquals(63, dev.getRedundantStatus());
 
-    Ui.apply(panel, panel.rb_deassert);
-    Ui.answer(JOptionPane.YES_OPTION);
-    assertEquals(text("SysFunMsgFailOverDeassert"), Ui.answer(JOptionPane.OK_OPTION));
-    Ui.now(new Runnable() { public void run() {} });
+    apply(panel.rb_deassert);
+    Gui.answer(JOptionPane.YES_OPTION);
+    assertEquals(text("SysFunMsgFailOverDeassert"), Gui.answer(JOptionPane.OK_OPTION));
+    Gui.now(new Runnable() { public void run() {} });
     assertTrue(panel.jPanel9.isVisible() && panel.jPanel10.isVisible() && !panel.jPanel11.isVisible());
   }
 
@@ -114,39 +135,35 @@ public class SystemFunctionPanelTest {
     open();
     File f = File.createTempFile("nvram", ".bin");
     f.deleteOnExit();
-    Ui.apply(panel, panel.rb_uploadNvram);
-    Ui.answer(JOptionPane.YES_OPTION);
-    Ui.choose(f);
-    assertEquals(text("SysFunNvramUploadSuccess"), Ui.answer(JOptionPane.OK_OPTION));
+    apply(panel.rb_uploadNvram);
+    Gui.answer(JOptionPane.YES_OPTION);
+    Gui.choose(f);
+    assertEquals(text("SysFunNvramUploadSuccess"), Gui.answer(JOptionPane.OK_OPTION));
     assertArrayEquals(dev.getNvram(), Files.readAllBytes(f.toPath()));
 
-    Ui.apply(panel, panel.rb_downloadNvram);
-    Ui.answer(JOptionPane.YES_OPTION);
-    Ui.choose(f);
-    assertEquals(text("SysFunNvramDownloadSuccess"), Ui.jobDone(text("ButOk")));
+    apply(panel.rb_downloadNvram);
+    Gui.answer(JOptionPane.YES_OPTION);
+    Gui.choose(f);
+    assertEquals(text("SysFunNvramDownloadSuccess"), jobDone());
   }
 
   @Test
   public void nvramToDrivesNeedsALogicalDrive() throws Exception {
     open();
-    Ui.apply(panel, panel.rb_saveNvram);
-    assertEquals(text("SysFunMsgCannotSaveRestoreNvram"), Ui.answer(JOptionPane.OK_OPTION));
+    apply(panel.rb_saveNvram);
+    assertEquals(text("SysFunMsgCannotSaveRestoreNvram"), Gui.answer(JOptionPane.OK_OPTION));
 
-    final JMenuItem quickInstall = frame.getJMenuBar().getMenu(0).getItem(0);
+    AbstractButton quickInstall = frame.getJMenuBar().getMenu(0).getItem(0);
     assertEquals(text("menuQuickInstall"), quickInstall.getText());
-    SwingUtilities.invokeLater(new Runnable() {
-      public void run() {
-        quickInstall.doClick();
-      }
-    });
-    Ui.click(text("ButOk"));
+    Gui.clickLater(quickInstall);
+    Gui.click(Gui.button((JDialog) Gui.dialog(JDialog.class), text("ButOk")));
 
-    Ui.apply(panel, panel.rb_saveNvram);
-    Ui.answer(JOptionPane.YES_OPTION);
-    assertEquals(text("SysFunNvramSaveSuccess"), Ui.answer(JOptionPane.OK_OPTION));
-    Ui.apply(panel, panel.rb_restoreNvram);
-    Ui.answer(JOptionPane.YES_OPTION);
-    assertEquals(text("SysFunNvramRestoreSuccess"), Ui.jobDone(text("ButOk")));
+    apply(panel.rb_saveNvram);
+    Gui.answer(JOptionPane.YES_OPTION);
+    assertEquals(text("SysFunNvramSaveSuccess"), Gui.answer(JOptionPane.OK_OPTION));
+    apply(panel.rb_restoreNvram);
+    Gui.answer(JOptionPane.YES_OPTION);
+    assertEquals(text("SysFunNvramRestoreSuccess"), jobDone());
   }
 
   @Test
