@@ -1263,6 +1263,7 @@ public class UtlPanel extends JPanel {
     jMenuItemPluginRecvDelete.setText(m_topFrame.loadCustomTextMsg(
         "pluginRecvPopupDel"));
     jLabel3.setText(m_topFrame.loadCustomTextMsg("pluginProgramComboBox"));
+    jLabelPluginProgramDesc.setText(m_topFrame.loadCustomTextMsg("pluginProgram"));
     jLabelPlugin.setText(m_topFrame.loadCustomTextMsg("pluginName"));
     jLabel1.setText(m_topFrame.loadCustomTextMsg("pluginDecsription"));
     jButtonCreatePlugin.setText(m_topFrame.loadCustomTextMsg(

@@ -33,6 +33,7 @@ public class LanguageTest {
     assertEquals(p.getProperty("languageMenu"), frame.jMenuLanguage.getText());
     assertEquals(p.getProperty("helpTopic"), frame.jButtonHelpTopic.getToolTipText());
     assertEquals(p.getProperty("moduleName"), frame.m_panel.jLabelMod.getText());
+    assertEquals(p.getProperty("pluginProgram"), frame.m_panel.jLabelPluginProgramDesc.getText());
   }
 
   @Test
