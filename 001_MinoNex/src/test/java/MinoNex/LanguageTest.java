@@ -48,6 +48,7 @@ public class LanguageTest {
 
     frame = new Frame1();
     assertTexts("ja");
+    assertFalse(frame.jMenuJp.isEnabled());
     frame.jMenuDe.doClick();
     assertTexts("de");
     assertFalse(frame.jMenuDe.isEnabled());
