@@ -579,8 +579,9 @@ public class UtlPanel extends JPanel {
     m_manager.setProperty(key, keyValue);
     rowData.set(1, recipient);
     rowData.set(2, severity);
-    // The edited row vector is written back in place, so no table event is fired for this change.
+    // The edited row vector is written back in place, and the table is told that the row changed.
     v.set(selected, rowData);
+    ( (RecipientTableModel) jTableRecv.getModel()).fireTableRowsUpdated(selected, selected);
 
     if (key.startsWith("AGENT_ADDR")) {
       m_topFrame.resetNpcTreePath(0, m_manager.getUID());

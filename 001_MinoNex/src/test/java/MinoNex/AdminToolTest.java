@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JComboBox;
+import javax.swing.event.TableModelEvent;
+import javax.swing.event.TableModelListener;
 import javax.swing.table.TableModel;
 
 import org.junit.Before;
@@ -150,8 +154,18 @@ public class AdminToolTest extends NpcServerTestBase {
     drive(new String[] {"ops@localhost"});
     panel.createReceiver();
     drive(new String[] {"boss@localhost"});
+    final List<TableModelEvent> events = new ArrayList<TableModelEvent>();
+    panel.jTableRecv.getModel().addTableModelListener(new TableModelListener() {
+      public void tableChanged(TableModelEvent e) {
+        events.add(e);
+      }
+    });
     panel.editRecv(1);
     assertEquals("boss@localhost,1", m.getProperty("EMAIL_RECIPIENT2"));
+    assertEquals(1, events.size());
+    assertEquals(TableModelEvent.UPDATE, events.get(0).getType());
+    assertEquals(1, events.get(0).getFirstRow());
+    assertEquals(1, events.get(0).getLastRow());
     panel.jTableRecv.setRowSelectionInterval(0, 0);
     panel.jTableRecv_keyPressed(new KeyEvent(panel.jTableRecv, KeyEvent.KEY_PRESSED, 0, 0,
         KeyEvent.VK_DELETE, KeyEvent.CHAR_UNDEFINED));
