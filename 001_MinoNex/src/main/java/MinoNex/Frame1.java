@@ -1629,12 +1629,13 @@ public class Frame1 extends JFrame implements Runnable {
     }
 
     protected void processWindowEvent(WindowEvent e) {
-        super.processWindowEvent(e);
-        // Closing the window logs out of every server, then ends the process.
+        // Closing the window logs out of every server, then ends the process; this comes before
+        // super.processWindowEvent, where EXIT_ON_CLOSE would end it first.
         if (e.getID() == WindowEvent.WINDOW_CLOSING) {
             closeWindow();
             System.exit(0);
         }
+        super.processWindowEvent(e);
     }
 
     //------------------------------------------------------------------------------

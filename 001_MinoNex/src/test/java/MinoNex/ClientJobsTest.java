@@ -137,6 +137,8 @@ public class ClientJobsTest {
         frame.jMenuFileExit.doClick();
       } catch (SecurityException e) {
       }
+      assertTrue(frame.m_cleanuped);
+      frame.m_cleanuped = false;
       try {
         frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
       } catch (SecurityException e) {
