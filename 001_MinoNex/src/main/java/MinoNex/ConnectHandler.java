@@ -96,6 +96,7 @@ public class ConnectHandler
         if (cmd == command)
         {
           cmdPackList.remove(i);
+          savePackageStatus(b);
           bFound = true;
           break;
         }
@@ -250,6 +251,7 @@ public class ConnectHandler
       m_out = m_sock.getOutputStream();
       m_recvObj = new ReceiveHandler();
       m_recvThrd = new Thread(m_recvObj);
+      thread = m_recvObj.cmdHandler;
       m_recvThrd.setDaemon(true);
       m_recvThrd.start();
     } catch (IOException e) {
@@ -725,8 +727,8 @@ public class ConnectHandler
 
   public int loginSvr(String name, String password)
   {
-    int nameLen = name.length();
-    int pwLen = password.length();
+    int nameLen = name.getBytes().length;
+    int pwLen = password.getBytes().length;
     byte[] data = new byte[4 + 2 + 2 + 2 + 2 + nameLen + pwLen];
     data[0] = (byte) Application1.VERSION_MAJOR;
     data[1] = (byte) Application1.VERSION_MINOR;
@@ -797,14 +799,18 @@ public class ConnectHandler
       throws Exception
   {
     m_bTimeout = false;
+    // a reply that came after its request timed out is dropped, not taken as this one's
+    cmdPackList.clear();
     byte[] send = new byte[data.length + DELIMITER_LEN];
     Arrays.fill(send, (byte)0);
     System.arraycopy(data, 0, send, 0, data.length);
     System.arraycopy( DELIMITER_CODE, 0, send, data.length, DELIMITER_CODE.length);
 
     try {
-      m_out.write(send);
-      m_out.flush();
+      synchronized (m_out) {
+        m_out.write(send);
+        m_out.flush();
+      }
     } catch (IOException e) {
       m_manager.errorNotify(-1);
       try {
@@ -865,7 +871,7 @@ public class ConnectHandler
   public int setCreateModVarValue(int modCode, String varName, String varValue)
   {
     int varLen = varName.length();
-    int valueLen = varValue.length();
+    int valueLen = varValue.getBytes().length;
     byte[] data = new byte[4 + 4 + 2 + 2 + 2 + 2 + varLen + valueLen];
     data[0] = (byte) Application1.VERSION_MAJOR;
     data[1] = (byte) Application1.VERSION_MINOR;
@@ -1095,7 +1101,6 @@ public class ConnectHandler
           }
 
           int cmd = byte2Int(buf, 2, 2);
-          savePackageStatus( buf);
 
           boolean isServerCmd = false;
           for(int i = 0; i < SERVER_SIDER_CMD.length; i ++)
@@ -1131,15 +1136,17 @@ public class ConnectHandler
         m_sock.close();
       } catch (IOException e) {
       }
+      // the connection is over: its pushed-packet handler stops too
+      cmdHandler.interrupt();
     }
 
 
     int sendConfirm(int cmd, int status, int addStatus)
     {
       byte[] data = new byte[4 + 2 + 2];
+      Arrays.fill(data, (byte)0);
       data[0] = (byte) Application1.VERSION_MAJOR;
       data[1] = (byte) Application1.VERSION_MINOR;
-      Arrays.fill(data, (byte)0);
       writeInt2Byte(data, cmd, 2, 2);
       writeInt2Byte(data, status, 4, 2);
       writeInt2Byte(data, addStatus, 6, 2);
@@ -1151,9 +1158,9 @@ public class ConnectHandler
     int sendConfirm(int cmd, int status, int addStatus, byte[] info)
     {
       byte[] data = new byte[4 + 2 + 2 + info.length];
+      Arrays.fill(data, (byte)0);
       data[0] = (byte) Application1.VERSION_MAJOR;
       data[1] = (byte) Application1.VERSION_MINOR;
-      Arrays.fill(data, (byte)0);
       writeInt2Byte( data, cmd, 2, 2);
       writeInt2Byte( data, status, 4, 2);
       writeInt2Byte( data, addStatus, 6, 2);
@@ -1165,15 +1172,16 @@ public class ConnectHandler
 
     synchronized int sendPackage( byte[] data)
     {
-      m_bTimeout = false;
       byte[] send = new byte[data.length + DELIMITER_LEN];
       Arrays.fill(send, (byte)0);
       System.arraycopy( data, 0, send, 0, data.length);
       System.arraycopy( DELIMITER_CODE, 0, send, data.length, DELIMITER_CODE.length);
 
       try {
-        m_out.write( send);
-        m_out.flush();
+        synchronized (m_out) {
+          m_out.write( send);
+          m_out.flush();
+        }
       } catch (IOException e) {
         m_manager.errorNotify(-1);
         try {
@@ -1210,52 +1218,57 @@ public class ConnectHandler
               ArrayList evtData;
               int cmd = byte2Int(buf, 2, 2);
 
-              if (cmd == 4)
-              {
-                if (buf.length >= 16 && (evtData = eventNotify(buf)) != null)
-                  m_manager.eventNotify(evtData);
-              }
-              else if (cmd == 14 && buf.length >= 12 && fits(buf, 12, byte2Int(buf, 10, 2)))
-              {
-                int connectStatus = byte2Int( buf, 4, 2);
-                int deviceID = byte2Int( buf, 6, 4);
-                int tmpLen = byte2Int( buf, 10, 2);
-                String agentIP = new String( buf, 12, tmpLen);
-                m_manager.parent.resetNpcTreePath( 1, m_ip);
-                if (connectStatus == 1)
+              try {
+                if (cmd == 4)
                 {
-                  m_manager.addCtrlEvtList(agentIP, deviceID);
-                  m_dlgMsg.setMessageAndShow( 
-                      m_manager.parent.loadCustomTextMsg( "msgAgentConnected").replaceAll("#strIP#", agentIP).replaceAll("#deviceID#", Integer.toString( deviceID)),
-                      1500);
+                  if (buf.length >= 16 && (evtData = eventNotify(buf)) != null)
+                    m_manager.eventNotify(evtData);
                 }
-                else if (connectStatus == 2)
+                else if (cmd == 14 && buf.length >= 12 && fits(buf, 12, byte2Int(buf, 10, 2)))
                 {
-                  m_manager.removeCtrlEvtList(agentIP, deviceID);
-                  m_dlgMsg.setMessageAndShow(
-                      m_manager.parent.loadCustomTextMsg( "msgAgentDisconnected").replaceAll("#strIP#", agentIP).replaceAll("#deviceID#", Integer.toString( deviceID)),
-                      1500);
+                  int connectStatus = byte2Int( buf, 4, 2);
+                  int deviceID = byte2Int( buf, 6, 4);
+                  int tmpLen = byte2Int( buf, 10, 2);
+                  String agentIP = new String( buf, 12, tmpLen);
+                  m_manager.parent.resetNpcTreePath( 1, m_ip);
+                  if (connectStatus == 1)
+                  {
+                    m_manager.addCtrlEvtList(agentIP, deviceID);
+                    m_dlgMsg.setMessageAndShow( 
+                        m_manager.parent.loadCustomTextMsg( "msgAgentConnected").replaceAll("#strIP#", agentIP).replaceAll("#deviceID#", Integer.toString( deviceID)),
+                        1500);
+                  }
+                  else if (connectStatus == 2)
+                  {
+                    m_manager.removeCtrlEvtList(agentIP, deviceID);
+                    m_dlgMsg.setMessageAndShow(
+                        m_manager.parent.loadCustomTextMsg( "msgAgentDisconnected").replaceAll("#strIP#", agentIP).replaceAll("#deviceID#", Integer.toString( deviceID)),
+                        1500);
+                  }
                 }
-              }
-              else if (cmd == 16 && buf.length >= 12 && fits(buf, 12, byte2Int(buf, 10, 2)))
-              {
-                int modCode = byte2Int( buf, 4, 4);
-                int modStatus = byte2Int( buf, 8, 2);
-                int tmpLen = byte2Int( buf, 10, 2);
-                String desc = new String( buf, 12, tmpLen);
+                else if (cmd == 16 && buf.length >= 12 && fits(buf, 12, byte2Int(buf, 10, 2)))
+                {
+                  int modCode = byte2Int( buf, 4, 4);
+                  int modStatus = byte2Int( buf, 8, 2);
+                  int tmpLen = byte2Int( buf, 10, 2);
+                  String desc = new String( buf, 12, tmpLen);
                 
-                if (desc.startsWith("SVRMSG:svrMsg")) desc = m_manager.parent.loadCustomTextMsg(desc.substring("SVRMSG:".length()));
-                m_manager.parent.moduleStatusChanged(modCode, modStatus, desc);
-                System.err.println("Received Service change status notfiy");
-                m_manager.reloadConfig();
-              }
-              else if (cmd == 17 && buf.length >= 10 && fits(buf, 10, byte2Int(buf, 8, 2)))
-              {
-                int modCode = byte2Int( buf, 4, 2);
-                int modChoice = byte2Int( buf, 6, 2);
-                int tmpLen = byte2Int( buf, 8, 2);
-                String str = new String( buf, 10, tmpLen);
-                m_manager.handleSvrCustomNotifyMsg(modCode, modChoice, str);
+                  if (desc.startsWith("SVRMSG:svrMsg")) desc = m_manager.parent.loadCustomTextMsg(desc.substring("SVRMSG:".length()));
+                  m_manager.parent.moduleStatusChanged(modCode, modStatus, desc);
+                  System.err.println("Received Service change status notfiy");
+                  m_manager.reloadConfig();
+                }
+                else if (cmd == 17 && buf.length >= 10 && fits(buf, 10, byte2Int(buf, 8, 2)))
+                {
+                  int modCode = byte2Int( buf, 4, 2);
+                  int modChoice = byte2Int( buf, 6, 2);
+                  int tmpLen = byte2Int( buf, 8, 2);
+                  String str = new String( buf, 10, tmpLen);
+                  m_manager.handleSvrCustomNotifyMsg(modCode, modChoice, str);
+                }
+              } catch (RuntimeException e) {
+                // one bad notification does not end the handling of the later ones
+                e.printStackTrace();
               }
               packList.remove(0);
             }

@@ -121,11 +121,11 @@ public synchronized void managerEventNotify(ServerManager s) {
 
 public void refreshPanel(String ctrlIp, ServerManager s) {
   int i = 0;
-  m_manager = s;
   StringTokenizer token = new StringTokenizer(ctrlIp, ":,");
   int count = token.countTokens();
-  // With fewer than two tokens, the current table and ids are left unchanged.
+  // With fewer than two tokens, the current manager, table and ids are left unchanged.
   if (count < 2) return; //wrong address
+  m_manager = s;
   String[] tokenArray = new String[count];
   while (token.hasMoreTokens()) {
   	tokenArray[i++] = token.nextToken();

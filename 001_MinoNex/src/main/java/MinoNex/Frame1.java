@@ -440,8 +440,8 @@ public class Frame1 extends JFrame implements Runnable {
         String ver[] = version.split("[.]");
         String ver1[] = versionToCompare.split("[.]");
 
-        // Only as many parts as the first string has are compared.
-        for (int i = 0; i < ver.length; i++) {
+        // Only as many parts as both strings have are compared.
+        for (int i = 0; i < ver.length && i < ver1.length; i++) {
             if (Integer.parseInt(ver[i]) > Integer.parseInt(ver1[i])) {
                 return 1;
             }
@@ -965,7 +965,9 @@ public class Frame1 extends JFrame implements Runnable {
     }
 
     void jTree1_keyPressed(KeyEvent e) {
-        if (e.getKeyCode() == KeyEvent.VK_ENTER) {
+        // Enter with no node selected does nothing
+        if (e.getKeyCode() == KeyEvent.VK_ENTER
+                && ((JTree) e.getComponent()).getAnchorSelectionPath() != null) {
             enterOnNavigatorTree(((JTree) e.getComponent()).getAnchorSelectionPath());
         }
     }
@@ -1325,7 +1327,9 @@ public class Frame1 extends JFrame implements Runnable {
         try {
             // A missing file just returns false, so the first start without default.npc shows an
             // empty tree.
-            bookmark.load(new FileInputStream(file));
+            FileInputStream in = new FileInputStream(file);
+            bookmark.load(in);
+            in.close();
         }
         catch (FileNotFoundException e) {
             return false;
@@ -1473,8 +1477,10 @@ public class Frame1 extends JFrame implements Runnable {
             customObj.clear();
             // A missing or unreadable file throws here and moves on to the recovery path in the
             // catch block.
-            customObj.load(new FileInputStream(filename),
+            FileInputStream customIn = new FileInputStream(filename);
+            customObj.load(customIn,
                     charset);
+            customIn.close();
 
             if (type.equals("text")) {
                 m_currentLanguage =
@@ -1777,7 +1783,7 @@ public class Frame1 extends JFrame implements Runnable {
             while (iter.hasNext()) {
                 String text =
                         (String) iter.next();
-                if (text.startsWith("IP:" + strSelectItem)) {
+                if (text.startsWith("IP:" + strSelectItem + ",")) {
                     strSelectItem = text;
                     manager =
                             (ServerManager) m_svrManagers.get(text);
@@ -1907,9 +1913,11 @@ public class Frame1 extends JFrame implements Runnable {
 
         }
         try {
-            bookmark.store(new FileOutputStream(file),
+            FileOutputStream out = new FileOutputStream(file);
+            bookmark.store(out,
                     " Sample Vendor Ltd\n# NPC bookmark file\n# MinoNex Version " +
                     Application1.CLIENT_VERSION + "\n");
+            out.close();
         }
         catch (FileNotFoundException e) {
             return false;

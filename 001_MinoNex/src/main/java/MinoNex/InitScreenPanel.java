@@ -13,6 +13,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 
 import tool.SwingWorker;
 
@@ -75,7 +76,17 @@ public class InitScreenPanel
 
             final Frame1 parent = this.mainframe; 
             // The bar advances 10 per 100 ms tick, so it fills in about one second and then waits
-            // at 100 until the main frame completes.
+            // at 100 until the main frame completes. The bar is set on the event thread.
+            final Runnable tick = new Runnable()
+            {
+                public void run()
+                {
+                    if (prgBar.getValue() != 100)
+                    {
+                        prgBar.setValue(prgBar.getValue() + 10);
+                    }
+                }
+            };
             SwingWorker worker = new SwingWorker()
             {
                 public Object construct()
@@ -86,16 +97,19 @@ public class InitScreenPanel
                     {
                         while (true)
                         {
-                            if (prgBar.getValue() != 100)
-                            {
-                                prgBar.setValue(prgBar.getValue() + 10);
-                            }
+                            SwingUtilities.invokeLater(tick);
 
                             // With minDisplayTime 100, the earliest exit is after two sleeps, once
                             // time reaches 200.
                             if (parent.completed && (time > minDisplayTime))
                             {
-                                prgBar.setValue(100);
+                                SwingUtilities.invokeLater(new Runnable()
+                                {
+                                    public void run()
+                                    {
+                                        prgBar.setValue(100);
+                                    }
+                                });
                                 completed = true;
                                 break;
                             }

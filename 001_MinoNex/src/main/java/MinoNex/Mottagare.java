@@ -361,9 +361,10 @@ class Mottagare implements Runnable
         {
             tiadr = InetAddress.getLocalHost();
         }
-        catch(Exception e){}
+        // without the local address there is nothing to announce, and the listener goes on
+        catch(Exception e){ return; }
         
-        // The address must be IPv4 to fill bytes 2-5; the failed lookup above leaves tiadr null.
+        // The address must be IPv4 to fill bytes 2-5.
         System.arraycopy(tiadr.getAddress(), 0, data, 2, 4);
         
         convertvalue=port;
@@ -410,7 +411,8 @@ class Mottagare implements Runnable
         {
             tiadr = InetAddress.getLocalHost();
         }
-        catch(Exception e){}
+        // without the local address there is nothing to announce, and the listener goes on
+        catch(Exception e){ return; }
         
         System.arraycopy(tiadr.getAddress(), 0, data, 2, 4);
         

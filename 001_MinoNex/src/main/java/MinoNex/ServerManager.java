@@ -188,16 +188,19 @@ public class ServerManager extends Properties {
     }
 
     /**
-     * Reads without the map lock; an unknown key gives a fresh empty list, never null.
+     * Reads under the map lock and gives a copy, so events added meanwhile do not disturb the
+     * reader; an unknown key gives a fresh empty list, never null.
      */
     public ArrayList getServerEvents(String agent_ip, String uid) {
         String key = (new StringBuffer()).append(agent_ip).append(",").append(
                 uid).toString();
-        ArrayList evtList = (ArrayList) m_ctrlEvtMap.get(key);
-        if (evtList != null) {
-            return evtList;
-        } else {
-            return new ArrayList();
+        synchronized (m_ctrlEvtMap) {
+            ArrayList evtList = (ArrayList) m_ctrlEvtMap.get(key);
+            if (evtList != null) {
+                return new ArrayList(evtList);
+            } else {
+                return new ArrayList();
+            }
         }
 
     }
@@ -271,7 +274,8 @@ public class ServerManager extends Properties {
             } else if (ret == returnCodes.TIMEOUT) {
                 parent.getMsgStringAndShow("msgRegEventNotifyTimeout");
             }
-            Cleanup(STATUS_OFFLINE);
+            // the connection still works: Cleanup logs out and closes the socket
+            Cleanup(STATUS_NORMAL);
             return ret;
         }
         // 3. install config tree

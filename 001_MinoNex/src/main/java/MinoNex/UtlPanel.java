@@ -734,11 +734,12 @@ public class UtlPanel extends JPanel {
   }
 
   void jLabelStatus_mouseClicked(MouseEvent e) {
-    // Only a double left-click toggles the service, and only while a module is selected. Status 0
-    // (off) asks to start it and 1 (on) asks to stop it. The icon changes later, in
-    // serviceStatusChanged.
+    // Only a double left-click toggles the service, and only while a module with a known status
+    // is selected. Status 0 (off) asks to start it and 1 (on) asks to stop it. The icon changes
+    // later, in serviceStatusChanged.
     if (e.getButton() != MouseEvent.BUTTON1 || e.getClickCount() != 2 ||
-        jComboBoxMod.getSelectedIndex() == -1) {
+        jComboBoxMod.getSelectedIndex() == -1 ||
+        !m_modStatusHash.containsKey(ModVar.MOD[getCurrentModuleCode()])) {
       return; // if there is no selected module, not to get mod status
     }
     int index = getCurrentModuleCode();
@@ -843,7 +844,9 @@ public class UtlPanel extends JPanel {
   void jTableConf_mousePressed(MouseEvent e) {
     m_selectedConfRow = jTableConf.rowAtPoint(new Point(e.getX(), e.getY()));
     if (e.getButton() != MouseEvent.BUTTON3 && !e.isPopupTrigger()) {
-      if (e.getClickCount() == 2 && e.getButton() == MouseEvent.BUTTON1) {
+      // a double click below the last row is on no row
+      if (e.getClickCount() == 2 && e.getButton() == MouseEvent.BUTTON1 &&
+          m_selectedConfRow != -1) {
         Vector v = ( (ConfigTableModel) jTableConf.getModel()).getDataVector();
         Vector varData = (Vector) v.get(m_selectedConfRow);
         if (varData == null) {
@@ -1320,7 +1323,9 @@ public class UtlPanel extends JPanel {
       m_manager.clear();
       m_manager.load(bo);
     }
-    catch (Exception exc) {}
+    catch (Exception exc) {
+      m_topFrame.getMsgStringAndShow("msgSmLoadCfgFailed");
+    }
   }
 
   void reloadPluginReceiverPanel() {

@@ -17,6 +17,8 @@ import javax.swing.table.TableModel;
 import org.junit.Before;
 import org.junit.Test;
 
+import tool.Gui;
+
 /** Issue 5: the Admin Tool (UtlPanel) of a root session against the server replacement. */
 public class AdminToolTest extends NpcServerTestBase {
   ServerManager m;
@@ -102,6 +104,12 @@ public class AdminToolTest extends NpcServerTestBase {
     assertEquals("10.0.0.20:10.0.0.30", m.getProperty("AUTODISCOVERY_RANGE"));
     m.reloadConfig();
     assertEquals("10.0.0.20:10.0.0.30", m.getProperty("AUTODISCOVERY_RANGE"));
+    // shown again, the dialog lists its one range once; an octet over 255 is no address
+    drive(new String[] {">5"});
+    panel.discoveryDlg.show();
+    assertEquals(1, ((JComboBox) Gui.find(panel.discoveryDlg.getContentPane(), JComboBox.class))
+        .getItemCount());
+    assertEquals(0d, panel.discoveryDlg.verifyIp("10.0.0.256"), 0d);
   }
 
   @Test
@@ -134,6 +142,9 @@ public class AdminToolTest extends NpcServerTestBase {
     assertTrue(shows("exists already"));
     assertNull(m.getProperty("AGENT_ADDR3"));
     drive(new String[] {"300.0.0.1", ">2"});
+    panel.jMenuItemAddRecv_actionPerformed(null);
+    assertTrue(shows("IP address is not valid"));
+    drive(new String[] {"10.0.0.300", ">2"});
     panel.jMenuItemAddRecv_actionPerformed(null);
     assertTrue(shows("IP address is not valid"));
     panel.deleteRecvRow(0);

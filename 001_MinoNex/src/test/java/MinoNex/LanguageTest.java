@@ -6,10 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 
+import javax.swing.JLabel;
+
+import MinoNex.dialog.DlgMessage;
+
 import org.junit.After;
 import org.junit.Test;
 
 import Unicode.UnicodeProperties;
+
+import tool.Gui;
 
 /** Language > Japanese, German, English: the texts change and the choice is kept for the next start. */
 public class LanguageTest {
@@ -44,6 +50,13 @@ public class LanguageTest {
     assertTexts("ja");
     assertFalse(frame.jMenuJp.isEnabled());
     assertTrue(frame.jMenuEn.isEnabled());
+    // a Japanese message gets a window as wide as its text
+    String msg = texts("ja").getProperty("msgAgentConnected");
+    DlgMessage d = new DlgMessage("");
+    d.setMessageAndShow(msg, 1);
+    JLabel l = (JLabel) Gui.find(d.getContentPane(), JLabel.class);
+    assertTrue(d.getWidth() >= l.getFontMetrics(l.getFont()).stringWidth(msg));
+    d.dispose();
     frame.dispose();
 
     frame = new Frame1();

@@ -570,7 +570,7 @@ public class NpcServer implements Runnable {
     }
 
     void packet(byte[] b) throws IOException {
-      // acks of pushed packets carry version 00 00 and are never answered
+      // acks of pushed packets (commands 4, 14, 16, 17) are never answered
       if (b.length < 4 || b[0] != 0 || b[1] != 1) {
         return;
       }

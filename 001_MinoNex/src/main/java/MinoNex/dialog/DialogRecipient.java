@@ -160,8 +160,7 @@ public class DialogRecipient extends JDialog
 
 		for(int i=0; i < str.length(); i++)
 		{
-			// The cast keeps the low 8 bits, so a non-ASCII character can alias an allowed one.
-			byte b = (byte)str.charAt(i);
+			char b = str.charAt(i);
 			if((b >= (byte)'A' && b <= (byte)'Z')
 				|| (b >= (byte)'a' && b <= (byte)'z')
 				|| (b >= (byte)'0' && b <= (byte)'9')
@@ -191,7 +190,7 @@ public class DialogRecipient extends JDialog
 	{
 		for(int i=0; i < str.length(); i++)
 		{
-			byte b = (byte)str.charAt(i);
+			char b = str.charAt(i);
 			if((b >= (byte)'0' && b <= (byte)'9')
 				|| b == (byte)',')
 			{
@@ -236,12 +235,12 @@ public class DialogRecipient extends JDialog
 			try
 			{
 				ipValue = Integer.parseInt(data.substring(0, pos));
+				if(ipValue < 0 || ipValue > 255)
+					return false;
+
 				// For the last part pos+1 exceeds the length and substring throws; the catch below
 				// ignores it since nothing follows.
 				data = data.substring(pos + 1);
-
-				if(ipValue < 0 || ipValue > 255)
-					return false;
 			}
 			catch(NumberFormatException e)
 			{
@@ -263,7 +262,7 @@ public class DialogRecipient extends JDialog
 	{
 		for(int i=0; i < str.length(); i++)
 		{
-			byte b = (byte)str.charAt(i);
+			char b = str.charAt(i);
 			if((b >= (byte)'0' && b <= (byte)'9')
 				|| b == (byte)','
 				|| b == (byte)'#')

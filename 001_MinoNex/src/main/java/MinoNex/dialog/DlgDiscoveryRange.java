@@ -404,8 +404,8 @@ public class DlgDiscoveryRange extends JDialog
          jPanel6.add(RangeComboBox,null);
       }
       
-      // Items are appended without clearing, so showing the dialog again repeats every entry in
-      // the box.
+      // The box is refilled from the list, so showing the dialog again lists every entry once.
+      RangeComboBox.removeAllItems();
       for (int i = 0; i < ipRngList.size(); i++)
       {
          RangeComboBox.addItem(ipRngList.get(i));
@@ -435,11 +435,15 @@ public class DlgDiscoveryRange extends JDialog
             try
             {
                tmpSubNum = Integer.parseInt(subs[i]);
+               if (tmpSubNum < 0 || tmpSubNum > 255)
+               {
+                  return 0;
+               }
                ipValue += tmpSubNum * (Math.pow(256, (3 - i)));
             }
             catch (Exception e)
             {
-               // Any octet that is not an integer rejects the whole address.
+               // Any octet that is not an integer from 0 to 255 rejects the whole address.
                e.printStackTrace();
                return 0;
             }

@@ -135,10 +135,8 @@ public class DlgMessage extends JDialog {
         }
         msgText.setText(msg);
         FontMetrics fm = msgText.getFontMetrics(msgText.getFont());
-        int msgLen = m_msg.length();
-        // The width comes from the bytes in the platform encoding but is cut to the character
-        // count, so multibyte text may be measured short.
-        int strWidth = fm.bytesWidth(m_msg.getBytes(), 0, msgLen);
+        // The width is measured on the characters themselves, so multibyte text fits too.
+        int strWidth = fm.stringWidth(m_msg);
         int strHeight = fm.getHeight();
         // A minimum width of 100 keeps short messages readable. Example: width 60 becomes 100, so
         // the dialog is 120 wide.

@@ -64,6 +64,8 @@ public class FileConverter
             int size= in.available();              
             m_binData= new byte[size];
             Frame1.read2Buffer(in, m_binData);
+            // closed before the digits are decoded, which throws on an odd length
+            in.close();
             String str= new String(m_binData);
             m_strText= "";
             // each pair of hex digits becomes one character
@@ -73,7 +75,6 @@ public class FileConverter
                  k+= Character.getNumericValue(str.charAt(i+1));
                  m_strText+= (char)k;
             }
-            in.close();
             return true;
         }
         catch(FileNotFoundException e)
@@ -95,7 +96,7 @@ public class FileConverter
             m_textData= new byte[size];
             // Marks the start so the stream can be rewound once it has been read, letting the
             // caller read it again.
-            in.mark(0);
+            in.mark(size);
             Frame1.read2Buffer(in, m_textData);
             m_strText= new String(m_textData);
             m_strBin= "";
@@ -118,8 +119,7 @@ public class FileConverter
         {
            e.printStackTrace();
         }
-        // Errors other than a missing file still return true.
-        return true;
+        return false;
     }
     public boolean ReadTextFile(String filename)
     {
@@ -148,8 +148,7 @@ public class FileConverter
         {
            e.printStackTrace();
         }
-        // Errors other than a missing file still return true.
-        return true;
+        return false;
     }
     
     
@@ -170,8 +169,8 @@ public class FileConverter
         catch(Exception e)
         {
            e.printStackTrace();
+           return false;
         }
-        // Write errors other than a missing path still return true.
         return true;
     }
     public boolean Write2TextFile(String filename)
@@ -212,7 +211,8 @@ public class FileConverter
                     src= argv[0];
                     dest= argv[1];
                 }
-                pro.ReadBinFile(src);
-                pro.Write2TextFile(dest);
+                // a source that cannot be read leaves the destination as it was
+                if(pro.ReadBinFile(src))
+                    pro.Write2TextFile(dest);
 	}						
 }
