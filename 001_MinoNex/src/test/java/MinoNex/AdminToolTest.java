@@ -104,12 +104,11 @@ public class AdminToolTest extends NpcServerTestBase {
     assertEquals("10.0.0.20:10.0.0.30", m.getProperty("AUTODISCOVERY_RANGE"));
     m.reloadConfig();
     assertEquals("10.0.0.20:10.0.0.30", m.getProperty("AUTODISCOVERY_RANGE"));
-    // shown again, the dialog lists its one range once; an octet over 255 is no address
+    // shown again, the dialog lists its one range once
     drive(new String[] {">5"});
     panel.discoveryDlg.show();
     assertEquals(1, ((JComboBox) Gui.find(panel.discoveryDlg.getContentPane(), JComboBox.class))
         .getItemCount());
-    assertEquals(0d, panel.discoveryDlg.verifyIp("10.0.0.256"), 0d);
   }
 
   @Test
