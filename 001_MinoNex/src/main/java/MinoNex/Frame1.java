@@ -1468,10 +1468,12 @@ public class Frame1 extends JFrame implements Runnable {
         try {
             // The bundled English table is reloaded on every call. loadCustomTextMsg falls back to
             // it when neither the custom nor the default table has a key.
-            enTxt.load( (frame1Class == null ?
+            InputStream enIn = (frame1Class == null ?
                     (frame1Class = classForName("MinoNex.Frame1")) :
-                    frame1Class).getResourceAsStream("custom.en.ini"),
+                    frame1Class).getResourceAsStream("custom.en.ini");
+            enTxt.load(enIn,
                     charset);
+            enIn.close();
 
             String orgFile = filename;
             customObj.clear();
@@ -1515,10 +1517,12 @@ public class Frame1 extends JFrame implements Runnable {
             }
 
             defaultObj.clear();
-            defaultObj.load( (frame1Class == null ?
+            InputStream defaultIn = (frame1Class == null ?
                     (frame1Class = classForName("MinoNex.Frame1")) :
-                    frame1Class).getResourceAsStream(orgFile),
+                    frame1Class).getResourceAsStream(orgFile);
+            defaultObj.load(defaultIn,
                     charset);
+            defaultIn.close();
         }
         catch (Exception e) {
 
