@@ -798,8 +798,8 @@ public class SystemFunctionPanel extends JPanel implements SetTextCall
                                 public void jobFinish()
                                 {
                                     // Only a full success keeps the dialog open with the reset
-                                    // button. The warning and error paths show a message while the
-                                    // dialog remains up.
+                                    // button. The warning and error paths close the dialog before
+                                    // their message.
                                     if(status[0]==0&&status[1]==0)
                                     {
                                         dlg.setMsg(parent.getProperty("SysFunNvramRestoreSuccess"));
@@ -809,10 +809,12 @@ public class SystemFunctionPanel extends JPanel implements SetTextCall
                                     }
                                     else if(status[0]==0&&status[1]==65535)
                                     {
+                                        dlg.dispose();
                                         msg1.showMessageDialog(parent.getProperty("SysFunNvramRestoreWithError"),parent.getProperty("notificationDialogTitle_Warning"),JOptionPane.WARNING_MESSAGE);
                                     }
                                     else
                                     {
+                                        dlg.dispose();
                                         msg1.showMessageDialog(parent.getProperty("SysFunNvramRestoreFail"),parent.getProperty("notificationDialogTitle_Error"),JOptionPane.ERROR_MESSAGE);
                                     }
 

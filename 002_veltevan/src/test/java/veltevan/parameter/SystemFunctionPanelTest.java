@@ -3,6 +3,7 @@ package veltevan.parameter;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
@@ -157,6 +158,11 @@ public class SystemFunctionPanelTest {
     assertEquals(text("menuQuickInstall"), quickInstall.getText());
     Gui.clickLater(quickInstall);
     Gui.click(Gui.button((JDialog) Gui.dialog(JDialog.class), text("ButOk")));
+
+    apply(panel.rb_restoreNvram);
+    Gui.answer(JOptionPane.YES_OPTION);
+    assertEquals(text("SysFunNvramRestoreFail"), Gui.answer(JOptionPane.OK_OPTION));
+    assertNull(Gui.modal(FreezedDialog.class));
 
     apply(panel.rb_saveNvram);
     Gui.answer(JOptionPane.YES_OPTION);
