@@ -1316,9 +1316,9 @@ public class InstallWizardPane extends JPanel implements JobCreater, SetTextCall
 
 	/**
 	 * Maps the drive to LUN 0 at the first primary SCSI ID of the host channel with the lowest
-	 * physical number. It also marks LUN 0 as used by this drive on every primary ID of that
-	 * channel. The channel list holds each channel twice, and an empty channel list throws when
-	 * the first element is read. Nothing is mapped if that channel has no primary IDs.
+	 * physical number, and marks that LUN as used by this drive. The channel list holds each
+	 * channel twice, and an empty channel list throws when the first element is read. Nothing is
+	 * mapped if that channel has no primary IDs.
 	 */
 	void setMap(DummyLD ld) {
 		boolean first = true;
@@ -1348,6 +1348,8 @@ public class InstallWizardPane extends JPanel implements JobCreater, SetTextCall
 					Iterator iter = chl.pscsiid.values().iterator();
 					while (iter.hasNext()) {
 						DummySCSIID id = (DummySCSIID) iter.next();
+						if (id.scsiid != scsiid)
+							continue;
 						for (int q = 0; q < 1; q++) {
 							id.dummylun[q].mapped = true;
 							id.dummylun[q].logicalDriveID = ld.getId();

@@ -441,7 +441,10 @@ public class QuickInstallDlg
               Iterator iter = rc.pscsiid.values( ).iterator( );
               while( iter.hasNext( ) ) {
                 DummySCSIID id = ( DummySCSIID )iter.next( );
-                // Only LUN 0 of every primary ID is marked with the new drive's data.
+                // Only LUN 0 of the primary ID just mapped is marked with the new drive's data.
+                if( id.scsiid != scsiid ) {
+                  continue;
+                }
                 for( int index = 0; index < 1; index++ ) {
                   id.dummylun[ index ].mapped = true;
                   id.dummylun[ index ].logicalDriveID = ld.getId( );

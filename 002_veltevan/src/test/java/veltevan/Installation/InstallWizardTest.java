@@ -12,9 +12,11 @@ import org.junit.Test;
 
 import tool.Gui;
 
+import veltevan.DummyChannel;
 import veltevan.DummyDevice;
 import veltevan.DummyDrive;
 import veltevan.DummyLD;
+import veltevan.DummySCSIID;
 import veltevan.MainFrame;
 
 /** Job 2: the install wizard over the simulated device's free drives. */
@@ -47,6 +49,7 @@ public class InstallWizardTest {
 
   @Test
   public void wizardCreatesMapsAndUndoesTheDrive() throws Exception {
+    ((DummyChannel) dev.HCs.get(new Integer(0))).pscsiid.put(new Integer(1), new DummySCSIID(1));
     next();
     next();
     assertEquals(3, w.stepTag);

@@ -11,9 +11,11 @@ import org.junit.Test;
 
 import tool.Gui;
 
+import veltevan.DummyChannel;
 import veltevan.DummyDevice;
 import veltevan.DummyDrive;
 import veltevan.DummyLD;
+import veltevan.DummySCSIID;
 import veltevan.MainFrame;
 
 /** Job 3: quick install from the menu. */
@@ -53,6 +55,7 @@ public class QuickInstallTest {
     Gui.click(d.butCancel);
     assertEquals(0, dev.LDs.size());
 
+    ((DummyChannel) dev.HCs.get(new Integer(0))).pscsiid.put(new Integer(1), new DummySCSIID(1));
     choose(open(), "configCreateLdPanel_RaidLevel_Raid3Spare");
     DummyLD ld = (DummyLD) dev.LDs.values().iterator().next();
     assertEquals(4, ld.getRaidLv());
