@@ -85,9 +85,9 @@ class InstallwizardSetting extends Properties {
           if( c1 == '(' ) {
             depth++;
           }
-          // Entries are evaluated at a comma or closing parenthesis only when depth is back to 0,
-          // so commas nested inside a deeper parenthesis are not entry ends.
-          if( c1 == ',' || c1 == ')' ) {
+          // A comma counts only inside an entry's parentheses; a comma between entries is passed
+          // over. An entry is evaluated at the closing parenthesis that brings depth back to 0.
+          if( ( c1 == ',' && depth > 0 ) || c1 == ')' ) {
             if( c1 == ')' ) {
               depth--;
             }

@@ -120,5 +120,9 @@ public class InstallWizardTest {
       assertEquals("case " + c, k[0], ld.drives.size());
       Gui.click(w.butUnDo);
     }
+    // entries separated by commas: the second is read whole, the comma is no entry of zeros
+    w.wizardSet.setProperty("2", "(1,-1,3),(2,-1,2)");
+    assertEquals(2, w.wizardSet.setWizardPresent(3, 2, 2, -1));
+    assertEquals(-2, w.wizardSet.setWizardPresent(3, 2, 0, 0));
   }
 }
