@@ -1495,7 +1495,7 @@ public class InstallWizardPane extends JPanel implements JobCreater, SetTextCall
 	/**
 	 * When the wizard tree node is selected, puts this pane in the action view and loads the free
 	 * drives that do not belong to a logical drive. The wizard is reset to the overview only when
-	 * the device already has logical drives.
+	 * the device already has logical drives or the wizard stands on its summary.
 	 */
 	class NaviTreeSelectionListener implements TreeSelectionListener {
 
@@ -1510,7 +1510,7 @@ public class InstallWizardPane extends JPanel implements JobCreater, SetTextCall
 			if (node.getUserObject().equals(parent.getProperty("configInstallWizardString"))) {
 				parent.actionViewPane.getViewport().removeAll();
 				parent.actionViewPane.getViewport().add(InstallWizardPane.this);
-				if (parent.getCurrentDevice().lstmodLdAll.size() != 0)
+				if (parent.getCurrentDevice().lstmodLdAll.size() != 0 || stepTag == 4)
 					initValue();
 				disks = parent.getAvailableNonLdDisk();
 				initSize();

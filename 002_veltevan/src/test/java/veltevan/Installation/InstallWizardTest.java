@@ -18,6 +18,7 @@ import veltevan.DummyDrive;
 import veltevan.DummyLD;
 import veltevan.DummySCSIID;
 import veltevan.MainFrame;
+import veltevan.job.JobKeyObject;
 
 /** Job 2: the install wizard over the simulated device's free drives. */
 public class InstallWizardTest {
@@ -87,6 +88,20 @@ public class InstallWizardTest {
     Gui.clickLater(w.butNext);
     assertEquals(f.getProperty("configQuickInstallMessage_availableDrive"),
                  Gui.answer(JOptionPane.OK_OPTION));
+  }
+
+  /** Reopened after its drive is gone again, the wizard starts anew. */
+  @Test
+  public void wizardStartsAgainWhenNoDriveIsLeft() throws Exception {
+    next();
+    next();
+    next();
+    assertEquals(4, w.stepTag);
+    w.jobAbort(new JobKeyObject(1, 16, 130, w.newLd.getId(), w));
+    Raid.select(f, "hostLunString");
+    Raid.select(f, "configInstallWizardString");
+    assertEquals(1, w.stepTag);
+    assertTrue(w.butNext.isEnabled());
   }
 
   /** The settings file gives each choice of each drive count its level and spare count. */
