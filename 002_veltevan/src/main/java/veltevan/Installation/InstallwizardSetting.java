@@ -25,7 +25,9 @@ class InstallwizardSetting extends Properties {
       // If the resource is not found, url is null and openStream throws NullPointerException,
       // which this catch does not handle.
       URL url = InstallwizardSetting.class.getResource( "InstallWizardSetting.def" );
-      load( url.openStream() );
+      in = url.openStream();
+      load( in );
+      in.close();
     } catch (IOException e) {
       e.printStackTrace();
     }
@@ -33,7 +35,9 @@ class InstallwizardSetting extends Properties {
   public InstallwizardSetting(String file) {
       try {
           URL url = InstallwizardSetting.class.getResource( file );
-          load( url.openStream() );
+          in = url.openStream();
+          load( in );
+          in.close();
       } catch (IOException e) {
         e.printStackTrace();
       }

@@ -959,9 +959,9 @@ public class SystemFunctionPanel extends JPanel implements SetTextCall
         catch (Exception ex)
         {
             ex.printStackTrace();
+            // No record came: this sample reads zero and the previous record stays the baseline.
+            return 0;
         }
-        // The record is built even if getStatistics threw. In that case it is parsed from the
-        // untouched zero-filled buffer with its first 20 bytes shifted off.
         newObj=new HostBlockIoReqSecCountStatistics(Tool.shiftByte(outputData,20),parent.getCurrentDevice().realDevice);
 
 
