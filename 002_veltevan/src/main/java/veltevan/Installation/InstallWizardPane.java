@@ -305,6 +305,9 @@ public class InstallWizardPane extends JPanel implements JobCreater, SetTextCall
 	 */
 	void butNext_actionPerformed(ActionEvent e) {
 		if (stepTag == 1) {
+			// The free drives are read again, as a quick install may have taken them meanwhile.
+			disks = parent.getAvailableNonLdDisk();
+			initSize();
 			// With no free drives there is nothing to build, so the wizard stops on the overview
 			// and shows an info dialog.
 			if (disks.size() == 0) {
@@ -1500,8 +1503,7 @@ public class InstallWizardPane extends JPanel implements JobCreater, SetTextCall
 	class NaviTreeSelectionListener implements TreeSelectionListener {
 
 		public void valueChanged(TreeSelectionEvent tse) {
-			// Empties the drive list first, so choosing any other node leaves it empty. Next then
-			// stops with the "no available drive" message.
+			// Empties the drive list first, so choosing any other node leaves it empty.
 			disks.clear();
 			JTree naviTree = (JTree) tse.getSource();
 			DefaultMutableTreeNode node = (DefaultMutableTreeNode) naviTree.getLastSelectedPathComponent();

@@ -50,6 +50,8 @@ public class QuickInstallTest {
 
   @Test
   public void quickInstallCreatesTheDriveAtTheChosenLevel() throws Exception {
+    Raid.select(f, "configInstallWizardString");
+    InstallWizardPane w = (InstallWizardPane) f.actionViewPane.getViewport().getView();
     QuickInstallDlg d = open();
     assertEquals(7, d.cboxLevel.getItemCount());
     Gui.click(d.butCancel);
@@ -68,6 +70,10 @@ public class QuickInstallTest {
     Gui.clickLater(f.getJMenuBar().getMenu(0).getItem(0));
     assertEquals(f.getProperty("configQuickInstallMessage_availableDrive"),
                  Gui.answer(JOptionPane.OK_OPTION));
+    Gui.clickLater(w.butNext);
+    assertEquals(f.getProperty("configQuickInstallMessage_availableDrive"),
+                 Gui.answer(JOptionPane.OK_OPTION));
+    assertEquals(1, dev.LDs.size());
   }
 
   /** With three free drives RAID 1 comes with spares, and its label gives two of them. */
