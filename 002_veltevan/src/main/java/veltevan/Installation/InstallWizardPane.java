@@ -305,6 +305,9 @@ public class InstallWizardPane extends JPanel implements JobCreater, SetTextCall
 	 */
 	void butNext_actionPerformed(ActionEvent e) {
 		if (stepTag == 1) {
+			// The free drives are read again, as a quick install may have taken them meanwhile.
+			disks = parent.getAvailableNonLdDisk();
+			initSize();
 			// With no free drives there is nothing to build, so the wizard stops on the overview
 			// and shows an info dialog.
 			if (disks.size() == 0) {
@@ -1316,9 +1319,9 @@ public class InstallWizardPane extends JPanel implements JobCreater, SetTextCall
 
 	/**
 	 * Maps the drive to LUN 0 at the first primary SCSI ID of the host channel with the lowest
-	 * physical number. It also marks LUN 0 as used by this drive on every primary ID of that
-	 * channel. The channel list holds each channel twice, and an empty channel list throws when
-	 * the first element is read. Nothing is mapped if that channel has no primary IDs.
+	 * physical number, and marks that LUN as used by this drive. The channel list holds each
+	 * channel twice, and an empty channel list throws when the first element is read. Nothing is
+	 * mapped if that channel has no primary IDs.
 	 */
 	void setMap(DummyLD ld) {
 		boolean first = true;
@@ -1348,6 +1351,8 @@ public class InstallWizardPane extends JPanel implements JobCreater, SetTextCall
 					Iterator iter = chl.pscsiid.values().iterator();
 					while (iter.hasNext()) {
 						DummySCSIID id = (DummySCSIID) iter.next();
+						if (id.scsiid != scsiid)
+							continue;
 						for (int q = 0; q < 1; q++) {
 							id.dummylun[q].mapped = true;
 							id.dummylun[q].logicalDriveID = ld.getId();
@@ -1493,13 +1498,12 @@ public class InstallWizardPane extends JPanel implements JobCreater, SetTextCall
 	/**
 	 * When the wizard tree node is selected, puts this pane in the action view and loads the free
 	 * drives that do not belong to a logical drive. The wizard is reset to the overview only when
-	 * the device already has logical drives.
+	 * the device already has logical drives or the wizard stands on its summary.
 	 */
 	class NaviTreeSelectionListener implements TreeSelectionListener {
 
 		public void valueChanged(TreeSelectionEvent tse) {
-			// Empties the drive list first, so choosing any other node leaves it empty. Next then
-			// stops with the "no available drive" message.
+			// Empties the drive list first, so choosing any other node leaves it empty.
 			disks.clear();
 			JTree naviTree = (JTree) tse.getSource();
 			DefaultMutableTreeNode node = (DefaultMutableTreeNode) naviTree.getLastSelectedPathComponent();
@@ -1508,7 +1512,7 @@ public class InstallWizardPane extends JPanel implements JobCreater, SetTextCall
 			if (node.getUserObject().equals(parent.getProperty("configInstallWizardString"))) {
 				parent.actionViewPane.getViewport().removeAll();
 				parent.actionViewPane.getViewport().add(InstallWizardPane.this);
-				if (parent.getCurrentDevice().lstmodLdAll.size() != 0)
+				if (parent.getCurrentDevice().lstmodLdAll.size() != 0 || stepTag == 4)
 					initValue();
 				disks = parent.getAvailableNonLdDisk();
 				initSize();

@@ -12,10 +12,13 @@ import org.junit.Test;
 
 import tool.Gui;
 
+import veltevan.DummyChannel;
 import veltevan.DummyDevice;
 import veltevan.DummyDrive;
 import veltevan.DummyLD;
+import veltevan.DummySCSIID;
 import veltevan.MainFrame;
+import veltevan.job.JobKeyObject;
 
 /** Job 2: the install wizard over the simulated device's free drives. */
 public class InstallWizardTest {
@@ -47,6 +50,7 @@ public class InstallWizardTest {
 
   @Test
   public void wizardCreatesMapsAndUndoesTheDrive() throws Exception {
+    ((DummyChannel) dev.HCs.get(new Integer(0))).pscsiid.put(new Integer(1), new DummySCSIID(1));
     next();
     next();
     assertEquals(3, w.stepTag);
@@ -86,6 +90,20 @@ public class InstallWizardTest {
                  Gui.answer(JOptionPane.OK_OPTION));
   }
 
+  /** Reopened after its drive is gone again, the wizard starts anew. */
+  @Test
+  public void wizardStartsAgainWhenNoDriveIsLeft() throws Exception {
+    next();
+    next();
+    next();
+    assertEquals(4, w.stepTag);
+    w.jobAbort(new JobKeyObject(1, 16, 130, w.newLd.getId(), w));
+    Raid.select(f, "hostLunString");
+    Raid.select(f, "configInstallWizardString");
+    assertEquals(1, w.stepTag);
+    assertTrue(w.butNext.isEnabled());
+  }
+
   /** The settings file gives each choice of each drive count its level and spare count. */
   @Test
   public void everyChoiceGivesItsLevel() throws Exception {
@@ -117,5 +135,9 @@ public class InstallWizardTest {
       assertEquals("case " + c, k[0], ld.drives.size());
       Gui.click(w.butUnDo);
     }
+    // entries separated by commas: the second is read whole, the comma is no entry of zeros
+    w.wizardSet.setProperty("2", "(1,-1,3),(2,-1,2)");
+    assertEquals(2, w.wizardSet.setWizardPresent(3, 2, 2, -1));
+    assertEquals(-2, w.wizardSet.setWizardPresent(3, 2, 0, 0));
   }
 }

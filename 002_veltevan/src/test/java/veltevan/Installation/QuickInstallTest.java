@@ -11,9 +11,11 @@ import org.junit.Test;
 
 import tool.Gui;
 
+import veltevan.DummyChannel;
 import veltevan.DummyDevice;
 import veltevan.DummyDrive;
 import veltevan.DummyLD;
+import veltevan.DummySCSIID;
 import veltevan.MainFrame;
 
 /** Job 3: quick install from the menu. */
@@ -48,11 +50,14 @@ public class QuickInstallTest {
 
   @Test
   public void quickInstallCreatesTheDriveAtTheChosenLevel() throws Exception {
+    Raid.select(f, "configInstallWizardString");
+    InstallWizardPane w = (InstallWizardPane) f.actionViewPane.getViewport().getView();
     QuickInstallDlg d = open();
     assertEquals(7, d.cboxLevel.getItemCount());
     Gui.click(d.butCancel);
     assertEquals(0, dev.LDs.size());
 
+    ((DummyChannel) dev.HCs.get(new Integer(0))).pscsiid.put(new Integer(1), new DummySCSIID(1));
     choose(open(), "configCreateLdPanel_RaidLevel_Raid3Spare");
     DummyLD ld = (DummyLD) dev.LDs.values().iterator().next();
     assertEquals(4, ld.getRaidLv());
@@ -65,6 +70,10 @@ public class QuickInstallTest {
     Gui.clickLater(f.getJMenuBar().getMenu(0).getItem(0));
     assertEquals(f.getProperty("configQuickInstallMessage_availableDrive"),
                  Gui.answer(JOptionPane.OK_OPTION));
+    Gui.clickLater(w.butNext);
+    assertEquals(f.getProperty("configQuickInstallMessage_availableDrive"),
+                 Gui.answer(JOptionPane.OK_OPTION));
+    assertEquals(1, dev.LDs.size());
   }
 
   /** With three free drives RAID 1 comes with spares, and its label gives two of them. */
