@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import tool.Gui;
 
-/** Issue 5: the Admin Tool (UtlPanel) of a root session against the server replacement. */
+/** The Admin Tool (UtlPanel) of a root session against the server replacement. */
 public class AdminToolTest extends NpcServerTestBase {
   ServerManager m;
   UtlPanel panel;

@@ -16,7 +16,7 @@ import javax.swing.table.TableModel;
 
 import org.junit.Test;
 
-/** Issue 4: connect, refresh, dummy event, disconnect and a guest session against the server. */
+/** Connect, refresh, dummy event, disconnect and a guest session against the server. */
 public class ServerConnectionTest extends NpcServerTestBase {
 
   @Test
