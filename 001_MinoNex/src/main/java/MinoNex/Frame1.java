@@ -91,7 +91,6 @@ public class Frame1 extends JFrame implements Runnable {
 
     HashMap m_langMap = null;
 
-    static Class frame1Class;
     public boolean completed;
 
     //------------  Menu bar
@@ -372,18 +371,6 @@ public class Frame1 extends JFrame implements Runnable {
 
         DynamicTreeNode(
                 "root", (Hashtable) m_treeComponents);
-    }
-
-    //------------------------------------------------------------------------------
-    //  classForName
-    //-------------------------------------------------------------------------------
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
     }
 
     //------------------------------------------------------------------------------
@@ -1389,15 +1376,11 @@ public class Frame1 extends JFrame implements Runnable {
             }
             else {
                 try {
-                    return new ImageIcon( (frame1Class == null ?
-                            (frame1Class = classForName("MinoNex.Frame1")) :
-                            frame1Class).getResource("img/" +
+                    return new ImageIcon(Frame1.class.getResource("img/" +
                             strPic));
                 }
                 catch (Exception e) {
-                    return new ImageIcon( (frame1Class == null ?
-                            (frame1Class = classForName("MinoNex.Frame1")) :
-                            frame1Class).getResource("img/" +
+                    return new ImageIcon(Frame1.class.getResource("img/" +
                             defaultImg.
                             getProperty(strKey)));
                 }
@@ -1406,15 +1389,11 @@ public class Frame1 extends JFrame implements Runnable {
         }
         else if (m_strImgRoot.length() == 0) {
             try {
-                return new ImageIcon( (frame1Class == null ?
-                        (frame1Class = classForName("MinoNex.Frame1")) :
-                        frame1Class).getResource("img/" +
+                return new ImageIcon(Frame1.class.getResource("img/" +
                         strPic));
             }
             catch (Exception e) {
-                return new ImageIcon( (frame1Class == null ?
-                        (frame1Class = classForName("MinoNex.Frame1")) :
-                        frame1Class).getResource("img/" +
+                return new ImageIcon(Frame1.class.getResource("img/" +
                         defaultImg.
                         getProperty(strKey)));
             }
@@ -1430,15 +1409,11 @@ public class Frame1 extends JFrame implements Runnable {
             }
             else {
                 try {
-                    return new ImageIcon( (frame1Class == null ?
-                            (frame1Class = classForName("MinoNex.Frame1")) :
-                            frame1Class).getResource("img/" +
+                    return new ImageIcon(Frame1.class.getResource("img/" +
                             strPic));
                 }
                 catch (Exception e) {
-                    return new ImageIcon( (frame1Class == null ?
-                            (frame1Class = classForName("MinoNex.Frame1")) :
-                            frame1Class).getResource("img/" +
+                    return new ImageIcon(Frame1.class.getResource("img/" +
                             defaultImg.
                             getProperty(strKey)));
                 }
@@ -1468,9 +1443,7 @@ public class Frame1 extends JFrame implements Runnable {
         try {
             // The bundled English table is reloaded on every call. loadCustomTextMsg falls back to
             // it when neither the custom nor the default table has a key.
-            InputStream enIn = (frame1Class == null ?
-                    (frame1Class = classForName("MinoNex.Frame1")) :
-                    frame1Class).getResourceAsStream("custom.en.ini");
+            InputStream enIn = Frame1.class.getResourceAsStream("custom.en.ini");
             enTxt.load(enIn,
                     charset);
             enIn.close();
@@ -1494,9 +1467,7 @@ public class Frame1 extends JFrame implements Runnable {
 
                 InputStream in = null;
                 if (!file.exists()) {
-                    in = (frame1Class == null ?
-                            (frame1Class = classForName("MinoNex.Frame1")) :
-                            frame1Class).getResourceAsStream(filename);
+                    in = Frame1.class.getResourceAsStream(filename);
                 }
                 else {
                     in =
@@ -1517,9 +1488,7 @@ public class Frame1 extends JFrame implements Runnable {
             }
 
             defaultObj.clear();
-            InputStream defaultIn = (frame1Class == null ?
-                    (frame1Class = classForName("MinoNex.Frame1")) :
-                    frame1Class).getResourceAsStream(orgFile);
+            InputStream defaultIn = Frame1.class.getResourceAsStream(orgFile);
             defaultObj.load(defaultIn,
                     charset);
             defaultIn.close();
@@ -1550,9 +1519,7 @@ public class Frame1 extends JFrame implements Runnable {
 
             try {
                 InputStream in =
-                        (frame1Class == null ?
-                        (frame1Class = classForName("MinoNex.Frame1")) :
-                        frame1Class).getResourceAsStream(filename);
+                        Frame1.class.getResourceAsStream(filename);
                 byte[] b = new byte[in.available()];
                 read2Buffer(in, b);
                 in.close();
