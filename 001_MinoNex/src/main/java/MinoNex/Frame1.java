@@ -143,8 +143,8 @@ public class Frame1 extends JFrame implements Runnable {
         try {
             // The language and country codes come from the text table just loaded from custom.ini,
             // so this must run after the text loadCustomIni call.
-            m_currentLanguage = (String) loadCustomTextMsg("languageCode");
-            m_currentCountry = (String) loadCustomTextMsg("countryCode");
+            m_currentLanguage = loadCustomTextMsg("languageCode");
+            m_currentCountry = loadCustomTextMsg("countryCode");
         } catch (java.lang.NumberFormatException e) {
             System.err.println("Custom file language code error!  Please check custom.ini");
             // A bad language code in custom.ini stops start-up with exit code -2.
@@ -311,7 +311,7 @@ public class Frame1 extends JFrame implements Runnable {
         try {
             // A cancelled dialog returns null. getByName(null) then resolves the local host, and
             // the null check below skips adding it.
-            strName = (String) JOptionPane.showInputDialog(this, loadCustomTextMsg("txtAddHost"));
+            strName = JOptionPane.showInputDialog(this, loadCustomTextMsg("txtAddHost"));
 
             System.out.println(strName);
             ipaddress = InetAddress.getByName(strName);
@@ -344,17 +344,15 @@ public class Frame1 extends JFrame implements Runnable {
             }
             this.m_treeComponents.put(keyStrTmp, valTmp);
             //reset tree node
-            DynamicTreeNode("root", (Hashtable) m_treeComponents);
+            DynamicTreeNode("root", m_treeComponents);
         }
     }
 
     //------------------------------------------------------------------------------
     //  changeTreeNodeName
     //-------------------------------------------------------------------------------
-    public void changeTreeNodeName(String replace, String newItem) {
+    public void changeTreeNodeName(String oldKey, String newKey) {
         Vector valTmp = null;
-        String newKey = newItem;
-        String oldKey = replace;
 
         // The old key's children move to the new key, so a rename (for example, a learned version)
         // keeps the subtree.
@@ -370,7 +368,7 @@ public class Frame1 extends JFrame implements Runnable {
         //reset tree node
 
         DynamicTreeNode(
-                "root", (Hashtable) m_treeComponents);
+                "root", m_treeComponents);
     }
 
     //------------------------------------------------------------------------------
@@ -381,7 +379,7 @@ public class Frame1 extends JFrame implements Runnable {
         synchronized (m_treeComponents) {
             if (m_treeComponents.containsKey(strRootAgentDesc)) {
                 m_treeComponents.put(strRootAgentDesc, new Vector());
-                DynamicTreeNode("root", (Hashtable) m_treeComponents);
+                DynamicTreeNode("root", m_treeComponents);
             }
         }
 
@@ -1256,7 +1254,7 @@ public class Frame1 extends JFrame implements Runnable {
             if (ip == null) {
                 //reset tree
                 DynamicTreeNode(
-                        "root", (Hashtable) m_treeComponents);
+                        "root", m_treeComponents);
 
                 break;
             }
@@ -1340,26 +1338,23 @@ public class Frame1 extends JFrame implements Runnable {
     //       String
     //-------------------------------------------------------------------------------
     public String loadCustomHelp(String strKey) {
-        String value = null;
-
         // A custom help entry wins, and the bundled default is used otherwise.
-        value =
-                (String) customHelp.getProperty(strKey,
-                (String) defaultHelp.getProperty(strKey));
-        return value;
+        return
+                customHelp.getProperty(strKey,
+                defaultHelp.getProperty(strKey));
 
     }
 
     public ImageIcon loadCustomImg(String strKey) {
         String strPic = null;
         strPic =
-                (String) customImg.getProperty(strKey,
-                (String) defaultImg.getProperty(strKey));
+                customImg.getProperty(strKey,
+                defaultImg.getProperty(strKey));
 
         // imgRoot in image.ini selects a directory on disk for images. Files missing there fall
         // back to the class-path "img/" resources.
         m_strImgRoot =
-                (String) customImg.getProperty("imgRoot");
+                customImg.getProperty("imgRoot");
         String filename = "";
 
         // A key missing from both image tables gives null, so callers must handle a missing icon.
@@ -1369,7 +1364,7 @@ public class Frame1 extends JFrame implements Runnable {
 
         if (m_strImgRoot == null) {
             filename =
-                    ((String) m_strImgRoot) + strPic;
+                    m_strImgRoot + strPic;
             File file = new File(filename);
             if (file.exists()) {
                 return new ImageIcon(filename);
@@ -1402,7 +1397,7 @@ public class Frame1 extends JFrame implements Runnable {
         else {
 
             filename =
-                    ((String) m_strImgRoot) + strPic;
+                    m_strImgRoot + strPic;
             File file = new File(filename);
             if (file.exists()) {
                 return new ImageIcon(filename);
@@ -1459,7 +1454,7 @@ public class Frame1 extends JFrame implements Runnable {
 
             if (type.equals("text")) {
                 m_currentLanguage =
-                        (String) loadCustomTextMsg("languageCode");
+                        loadCustomTextMsg("languageCode");
                 // For text, the defaults come from the bundled custom.<languageCode>.ini named
                 // inside the file just loaded, not from the file name passed in.
                 orgFile = "custom." + m_currentLanguage + ".ini";
@@ -1500,7 +1495,7 @@ public class Frame1 extends JFrame implements Runnable {
                 if (!filename.equals("custom.ini")) {
                     System.out.println(
                             "Switch language file to " +
-                            (String) filename);
+                            filename);
                     File file = new File(filename);
                     if (!file.exists()) {
                         File newFile = new File("custom.ini");
@@ -1580,10 +1575,10 @@ public class Frame1 extends JFrame implements Runnable {
         // Lookup order is custom.ini, then the bundled language default, then bundled English,
         // then "". Null is never returned.
         value =
-                (String) customTxt.getProperty(strKey, (String) defaultTxt.getProperty(strKey));
+                customTxt.getProperty(strKey, defaultTxt.getProperty(strKey));
 
         if (value == null) {
-            value = (String) enTxt.getProperty(strKey, "");
+            value = enTxt.getProperty(strKey, "");
         }
 
         return value;
@@ -1663,7 +1658,7 @@ public class Frame1 extends JFrame implements Runnable {
     //-------------------------------------------------------------------------------
     synchronized void removeServerManager(String selectStr) {
         ServerManager manager =
-                (ServerManager) ( (m_svrManagers.get(selecteditem)));
+                (ServerManager) m_svrManagers.get(selecteditem);
         if (manager != null) {
             manager.Cleanup(0);
         }
@@ -1674,7 +1669,7 @@ public class Frame1 extends JFrame implements Runnable {
             m_treeComponents.remove(node);
         }
         //reset tree node
-        DynamicTreeNode("root", (Hashtable) m_treeComponents);
+        DynamicTreeNode("root", m_treeComponents);
     }
 
     //------------------------------------------------------------------------------
@@ -1702,10 +1697,10 @@ public class Frame1 extends JFrame implements Runnable {
 
             //For help topic button selection
             m_helpObj.getHelpBroker().enableHelpKey(getRootPane(),
-                    (String) loadCustomHelp("helpConfigurationClinetContent"),
+                    loadCustomHelp("helpConfigurationClinetContent"),
                     null);
             m_helpObj.getHelpBroker().enableHelpOnButton(jButtonHelpTopic,
-                    (String) loadCustomHelp("helpConfigurationClinetContent"),
+                    loadCustomHelp("helpConfigurationClinetContent"),
                     null);
             //   For Cursor help
             try {
@@ -1811,7 +1806,7 @@ public class Frame1 extends JFrame implements Runnable {
 
             //update the cache
             m_treeComponents.put(strSelectItem, valTmp);
-            DynamicTreeNode("root", (Hashtable) m_treeComponents);
+            DynamicTreeNode("root", m_treeComponents);
         }
 
     }
