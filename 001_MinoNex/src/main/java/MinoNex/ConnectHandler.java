@@ -16,7 +16,7 @@ import java.util.StringTokenizer;
 
 import javax.swing.JOptionPane;
 
-public class ConnectHandler
+public class ConnectHandler implements Command
 {
   Socket            m_sock;
   InputStream       m_in;
@@ -31,7 +31,7 @@ public class ConnectHandler
   int               m_status     = 0;
   int               m_addStatus  = 0;
   ServerManager     m_manager    = null;
-  Thread            thread;
+  Thread            m_cmdHandler;
 
   static int DATE_TIME_FIELD = 0;
   static int EVT_DESC_FIELD  = 1;
@@ -47,14 +47,14 @@ public class ConnectHandler
 
   byte DELIMITER_CODE[] = {(byte) 0xfa, (byte) 0xe0};
   int DELIMITER_LEN = DELIMITER_CODE.length;
-  int SERVER_SIDER_CMD[] = {4, 14, 16, 17};
+  int SERVER_SIDE_CMD[] = {CMD_EVT_NOTIFY, CMD_CTLR_STAT_NOTIFY, CMD_SERVICE_STAT_NOTIFY, CMD_SERVICE_CUSTOM_NOTIFY_MSG};
 
   int MAX_RCV = 1024 * 100;
   int NORMAL_TIMEOUT = 10000;
   int TIMEOUT = NORMAL_TIMEOUT;
   int WAIT_AGENT_DEVICE_TIMEOUT = 2000;
 
-  int ADMIN = -1;
+  int m_admin = -1;
 
   Object m_nullObj = new Object();
   boolean m_bTimeout = false;
@@ -107,34 +107,34 @@ public class ConnectHandler
 
     switch(cmd)
     {
-      case 11:
+      case CMD_GET_MOD_STATUS:
         obj = new Integer( byte2Int(b, 12, 2));
         break;
-      case 1:
+      case CMD_LOGIN:
         int verLen = byte2Int(b, 8, 2);
         if (verLen > 0) m_npcVersion = new String(b, 10, verLen);
 
         int osLen = byte2Int(b, 10 + verLen, 2);
         if (osLen > 0) m_manager.os = new String(b, 10 + verLen + 2, osLen);
         break;
-      case 5:
+      case CMD_GET_SUPPORTED_MOD:
         int[] modList = new int[(b.length - 8)/4];
         for(int i = 0; i < modList.length; i ++)
           modList[i] = byte2Int(b, 8 + i*4, 4);
         obj = modList;
         break;
-      case 6:
-      case 7:
+      case CMD_GET_SUPPORTED_MOD_NAME:
+      case CMD_GET_MOD_VAR_VALUE:
         int valueLen = byte2Int(b, 8, 2);
         if (valueLen > 0) str = new String(b, 12, valueLen);
         obj = str;
         break;
 
-      case 12:
+      case CMD_SET_MOD_STATUS:
         if (byte2Int(b, 4, 2) != 0) obj = null;
         obj = new Integer(byte2Int(b, 4, 2));
         break;
-      case 9:
+      case CMD_GET_MONITOR_CTLR_DATA:
         ArrayList ctrls = new ArrayList();
         int count = byte2Int(b, 8, 2), offset = 10;
         for(int i = 0; i < count; i ++)
@@ -168,18 +168,18 @@ public class ConnectHandler
         }
         obj = ctrls;
         break;
-      case 10:
+      case CMD_GET_RA_CONFIG:
         int cfgDataLen = byte2Int(b, 8, 2);
         if (cfgDataLen <= b.length && cfgDataLen > 0)
           obj = new String(b, 10, cfgDataLen);
         break;
 
-      case 32:
+      case CMD_GET_CFG_KEY_VALUE:
         int keyValueLen = byte2Int(b, 8, 2);
         obj = new String(b, 10, keyValueLen);
         break;
 
-      case 80:
+      case CMD_GET_PLUGIN_FILES:
         int filenameLen = 0;
         ArrayList filesArray = new ArrayList();
         count = byte2Int(b, 8, 2);
@@ -193,7 +193,7 @@ public class ConnectHandler
         }
         obj = filesArray;
         break;
-      case 85:
+      case CMD_GET_ALL_PLUGIN:
         int labelLen = 0;
         ArrayList labelArray = new ArrayList();
 
@@ -223,7 +223,7 @@ public class ConnectHandler
         obj = pluginDataList;
         break;
 
-      case 86:
+      case CMD_GET_PLUGIN_RECVS:
         int recvDataLen = 0;
         ArrayList recvArray = new ArrayList();
         count = byte2Int(b, 8, 2);
@@ -251,7 +251,7 @@ public class ConnectHandler
       m_out = m_sock.getOutputStream();
       m_recvObj = new ReceiveHandler();
       m_recvThrd = new Thread(m_recvObj);
-      thread = m_recvObj.cmdHandler;
+      m_cmdHandler = m_recvObj.cmdHandler;
       m_recvThrd.setDaemon(true);
       m_recvThrd.start();
     } catch (IOException e) {
@@ -266,7 +266,7 @@ public class ConnectHandler
                     pluginLabel.length() + pluginProgram.length()];
     data[0] = (byte) Application1.VERSION_MAJOR;
     data[1] = (byte) Application1.VERSION_MINOR;
-    writeInt2Byte( data, 81, 2, 2);
+    writeInt2Byte( data, CMD_CREATE_PLUGIN, 2, 2);
 
     writeInt2Byte( data, pluginName.length(), 4, 2);
     writeInt2Byte( data, pluginLabel.length(), 6, 2);
@@ -282,7 +282,7 @@ public class ConnectHandler
     System.arraycopy( pluginProgram.getBytes(), 0, data, offset, pluginProgram.length());
 
     try {
-      sendRecvPackage( 81, data);
+      sendRecvPackage( CMD_CREATE_PLUGIN, data);
     } catch (Exception e) {
       return -1;
     }
@@ -297,7 +297,7 @@ public class ConnectHandler
     byte[] data = new byte[4 + 2 + 2 + labelLen + recvLen];
     data[0] = (byte) Application1.VERSION_MAJOR;
     data[1] = (byte) Application1.VERSION_MINOR;
-    writeInt2Byte( data, 83, 2, 2);
+    writeInt2Byte( data, CMD_CREATE_PLUGIN_RECV, 2, 2);
 
     writeInt2Byte( data, labelLen, 4, 2);
     writeInt2Byte( data, recvLen, 6, 2);
@@ -309,7 +309,7 @@ public class ConnectHandler
     System.arraycopy( receiverData.getBytes(), 0, data, offset, recvLen);
 
     try {
-      sendRecvPackage( 83, data);
+      sendRecvPackage( CMD_CREATE_PLUGIN_RECV, data);
     } catch (Exception e) {
       return -1;
     }
@@ -326,14 +326,14 @@ public class ConnectHandler
     data[0] = (byte) Application1.VERSION_MAJOR;
     data[1] = (byte) Application1.VERSION_MINOR;
 
-    writeInt2Byte( data, 13, 2, 2);
+    writeInt2Byte( data, CMD_DEL_VAR, 2, 2);
     writeInt2Byte( data, modCode, 4, 4);
     writeInt2Byte( data, varLen, 8, 2);
     writeInt2Byte( data, 12, 10, 2);
     System.arraycopy( varName.getBytes(), 0, data, 12, varLen);
 
     try {
-      sendRecvPackage( 13, data);
+      sendRecvPackage( CMD_DEL_VAR, data);
     } catch (Exception e) {
       return -1;
     }
@@ -353,12 +353,12 @@ public class ConnectHandler
     byte[] data = new byte[4 + 2 + labelLen];
     data[0] = (byte) Application1.VERSION_MAJOR;
     data[1] = (byte) Application1.VERSION_MINOR;
-    writeInt2Byte( data, 82, 2, 2);
+    writeInt2Byte( data, CMD_DEL_PLUGIN, 2, 2);
     writeInt2Byte( data, labelLen, 4, 2);
     System.arraycopy( label.getBytes(), 0, data, 6, labelLen);
 
     try {
-      sendRecvPackage( 82, data);
+      sendRecvPackage( CMD_DEL_PLUGIN, data);
     } catch (Exception e) {
       return -1;
     }
@@ -373,7 +373,7 @@ public class ConnectHandler
     byte[] data = new byte[4 + 2 + 2 + labelLen + recvLen];
     data[0] = (byte) Application1.VERSION_MAJOR;
     data[1] = (byte) Application1.VERSION_MINOR;
-    writeInt2Byte( data, 84, 2, 2);
+    writeInt2Byte( data, CMD_DEL_PLUGIN_RECV, 2, 2);
 
     writeInt2Byte( data, labelLen, 4, 2);
     writeInt2Byte( data, recvLen, 6, 2);
@@ -385,7 +385,7 @@ public class ConnectHandler
     System.arraycopy( receiverData.getBytes(), 0, data, offset, recvLen);
 
     try {
-      sendRecvPackage( 84, data);
+      sendRecvPackage( CMD_DEL_PLUGIN_RECV, data);
     } catch (Exception e) {
       return -1;
     }
@@ -397,7 +397,7 @@ public class ConnectHandler
   {
     try {
       m_sock.close();
-      thread.interrupt();
+      m_cmdHandler.interrupt();
     } catch (IOException e) {
       e.printStackTrace();
       return false;
@@ -410,9 +410,9 @@ public class ConnectHandler
     byte[] data = new byte[4];
     data[0] = (byte) Application1.VERSION_MAJOR;
     data[1] = (byte) Application1.VERSION_MINOR;
-    writeInt2Byte( data, 3, 2, 2);
+    writeInt2Byte( data, CMD_EVT_REG, 2, 2);
     try {
-      sendRecvPackage( 3, data);
+      sendRecvPackage( CMD_EVT_REG, data);
     } catch (Exception e) {
       return -1;
     }
@@ -426,9 +426,9 @@ public class ConnectHandler
     byte[] data = new byte[4];
     data[0] = (byte) Application1.VERSION_MAJOR;
     data[1] = (byte) Application1.VERSION_MINOR;
-    writeInt2Byte( data, 18, 2, 2);
+    writeInt2Byte( data, CMD_GENERATE_DUMMY_EVT, 2, 2);
     try {
-      sendRecvPackage( 18, data);
+      sendRecvPackage( CMD_GENERATE_DUMMY_EVT, data);
     } catch (Exception e) {
       return -1;
     }
@@ -441,11 +441,11 @@ public class ConnectHandler
     byte[] data = new byte[4];
     data[0] = (byte) Application1.VERSION_MAJOR;
     data[1] = (byte) Application1.VERSION_MINOR;
-    writeInt2Byte( data, 85, 2, 2);
+    writeInt2Byte( data, CMD_GET_ALL_PLUGIN, 2, 2);
     ArrayList pluginArray = null;
 
     try {
-      pluginArray = (ArrayList) sendRecvPackage( 85, data);
+      pluginArray = (ArrayList) sendRecvPackage( CMD_GET_ALL_PLUGIN, data);
     } catch (Exception e) {
       return null;
     }
@@ -494,13 +494,13 @@ public class ConnectHandler
     byte[] data = new byte[4 + 2 + key.length()];
     data[0] = (byte) Application1.VERSION_MAJOR;
     data[1] = (byte) Application1.VERSION_MINOR;
-    writeInt2Byte( data, 32, 2, 2);
+    writeInt2Byte( data, CMD_GET_CFG_KEY_VALUE, 2, 2);
     writeInt2Byte( data, key.length(), 4, 2);
     System.arraycopy( key.getBytes(), 0, data, 6, key.length());
 
     Object obj = null;
     try {
-      obj = sendRecvPackage( 32, data);
+      obj = sendRecvPackage( CMD_GET_CFG_KEY_VALUE, data);
     } catch (Exception e) {
       return null;
     }
@@ -520,16 +520,16 @@ public class ConnectHandler
     return m_status;
   }
 
-  public int getModStatus(int ModCode)
+  public int getModStatus(int modCode)
   {
     byte[] data = new byte[4 + 4];
     data[0] = (byte) Application1.VERSION_MAJOR;
     data[1] = (byte) Application1.VERSION_MINOR;
-    writeInt2Byte( data, 11, 2, 2);
-    writeInt2Byte( data, ModCode, 4, 4);
+    writeInt2Byte( data, CMD_GET_MOD_STATUS, 2, 2);
+    writeInt2Byte( data, modCode, 4, 4);
     Object obj = null;
     try {
-      obj = sendRecvPackage( 11, data);
+      obj = sendRecvPackage( CMD_GET_MOD_STATUS, data);
     } catch (Exception e) {
       return -1;
     }
@@ -550,14 +550,14 @@ public class ConnectHandler
     byte[] data = new byte[4 + 4 + 2 + 2 + varName.length()];
     data[0] = (byte) Application1.VERSION_MAJOR;
     data[1] = (byte) Application1.VERSION_MINOR;
-    writeInt2Byte( data, 7, 2, 2);
+    writeInt2Byte( data, CMD_GET_MOD_VAR_VALUE, 2, 2);
     writeInt2Byte( data, modCode, 4, 4);
     writeInt2Byte( data, varName.length(), 8, 2);
     System.arraycopy( varName.getBytes(), 0, data, 12, varName.length());
 
     Object obj = null;
     try {
-      obj = sendRecvPackage( 7, data);
+      obj = sendRecvPackage( CMD_GET_MOD_VAR_VALUE, data);
     } catch (Exception e) {
       return null;
     }
@@ -572,16 +572,16 @@ public class ConnectHandler
     byte[] data = new byte[4];
     data[0] = (byte) Application1.VERSION_MAJOR;
     data[1] = (byte) Application1.VERSION_MINOR;
-    writeInt2Byte( data, 9, 2, 2);
+    writeInt2Byte( data, CMD_GET_MONITOR_CTLR_DATA, 2, 2);
     Object obj = null;
     try {
-      obj = sendRecvPackage( 9, data);
+      obj = sendRecvPackage( CMD_GET_MONITOR_CTLR_DATA, data);
     } catch (Exception e) {
       return null;
     }
     if (m_bTimeout) return null;
     ArrayList ctrls = (ArrayList) obj;
-    if (m_status == 0xffff) return null;
+    if (m_status == returnCodes.SOCKET_ERR) return null;
     return ctrls;
   }
 
@@ -590,18 +590,17 @@ public class ConnectHandler
     byte[] data = new byte[4];
     data[0] = (byte) Application1.VERSION_MAJOR;
     data[1] = (byte) Application1.VERSION_MINOR;
-    writeInt2Byte(data, 10, 2, 2);
+    writeInt2Byte(data, CMD_GET_RA_CONFIG, 2, 2);
 
     Object obj = null;
     try {
-      obj = sendRecvPackage( 10, data);
+      obj = sendRecvPackage( CMD_GET_RA_CONFIG, data);
     } catch (Exception e) {
       return null;
     }
     if (m_bTimeout) return null;
-    if (m_status == 0xffff) return null;
-    String str = (String) obj;
-    return str;
+    if (m_status == returnCodes.SOCKET_ERR) return null;
+    return (String) obj;
   }
 
   public String getNpcServerVersion()
@@ -641,11 +640,11 @@ public class ConnectHandler
     byte[] data = new byte[4];
     data[0] = (byte) Application1.VERSION_MAJOR;
     data[1] = (byte) Application1.VERSION_MINOR;
-    writeInt2Byte( data, 80, 2, 2);
+    writeInt2Byte( data, CMD_GET_PLUGIN_FILES, 2, 2);
     ArrayList filenameArray = null;
 
     try {
-      filenameArray = (ArrayList) sendRecvPackage( 80, data);
+      filenameArray = (ArrayList) sendRecvPackage( CMD_GET_PLUGIN_FILES, data);
     } catch (Exception e) {
       return null;
     }
@@ -660,14 +659,14 @@ public class ConnectHandler
     byte[] data = new byte[4 + 2 + 2 + labelLen];
     data[0] = (byte) Application1.VERSION_MAJOR;
     data[1] = (byte) Application1.VERSION_MINOR;
-    writeInt2Byte( data, 86, 2, 2);
+    writeInt2Byte( data, CMD_GET_PLUGIN_RECVS, 2, 2);
     writeInt2Byte( data, labelLen, 4, 2);
     System.arraycopy( pluginLabel.getBytes(), 0, data, 6, labelLen);
 
     ArrayList recvs = null;
 
     try {
-      recvs = (ArrayList) sendRecvPackage(86, data);
+      recvs = (ArrayList) sendRecvPackage(CMD_GET_PLUGIN_RECVS, data);
     } catch (Exception e) {
       return null;
     }
@@ -685,16 +684,15 @@ public class ConnectHandler
     byte[] data = new byte[4];
     data[0] = (byte) Application1.VERSION_MAJOR;
     data[1] = (byte) Application1.VERSION_MINOR;
-    writeInt2Byte( data, 5, 2, 2);
+    writeInt2Byte( data, CMD_GET_SUPPORTED_MOD, 2, 2);
     Object obj = null;
     try {
-      obj = sendRecvPackage( 5, data);
+      obj = sendRecvPackage( CMD_GET_SUPPORTED_MOD, data);
     } catch (Exception e) {
       return null;
     }
     if (m_bTimeout) return null;
-    int[] modList = (int[]) obj;
-    return modList;
+    return (int[]) obj;
   }
 
   public String getSupportModName(int modCode)
@@ -702,17 +700,16 @@ public class ConnectHandler
     byte[] data = new byte[4 + 4];
     data[0] = (byte) Application1.VERSION_MAJOR;
     data[1] = (byte) Application1.VERSION_MINOR;
-    writeInt2Byte( data, 6, 2, 2);
+    writeInt2Byte( data, CMD_GET_SUPPORTED_MOD_NAME, 2, 2);
     writeInt2Byte( data, modCode, 4, 4);
     Object obj = null;
     try {
-      obj = sendRecvPackage( 6, data);
+      obj = sendRecvPackage( CMD_GET_SUPPORTED_MOD_NAME, data);
     } catch (Exception e) {
       return null;
     }
     if (m_bTimeout) return null;
-    String str = (String) obj;
-    return str;
+    return (String) obj;
   }
 
   public boolean isLogined()
@@ -733,7 +730,7 @@ public class ConnectHandler
     data[0] = (byte) Application1.VERSION_MAJOR;
     data[1] = (byte) Application1.VERSION_MINOR;
 
-    writeInt2Byte( data, 1, 2, 2);
+    writeInt2Byte( data, CMD_LOGIN, 2, 2);
     writeInt2Byte( data, nameLen, 4, 2);
     writeInt2Byte( data, 12, 6, 2);
     writeInt2Byte( data, pwLen, 8, 2);
@@ -743,7 +740,7 @@ public class ConnectHandler
     System.arraycopy( password.getBytes(), 0, data, 12 + nameLen, pwLen);
 
     try {
-      sendRecvPackage( 1, data);
+      sendRecvPackage( CMD_LOGIN, data);
     } catch (Exception e) {
       return -1;
     }
@@ -753,8 +750,8 @@ public class ConnectHandler
       getErrorStringAndShow(m_status);
       return m_status;
     }
-    if (name.compareTo("root") == 0) ADMIN = 1;
-    else ADMIN = 0;
+    if (name.compareTo("root") == 0) m_admin = 1;
+    else m_admin = 0;
     m_bLogined = true;
     return 0;
   }
@@ -764,16 +761,16 @@ public class ConnectHandler
     byte[] data = new byte[4];
     data[0] = (byte) Application1.VERSION_MAJOR;
     data[1] = (byte) Application1.VERSION_MINOR;
-    writeInt2Byte( data, 2, 2, 2);
+    writeInt2Byte( data, CMD_LOGOUT, 2, 2);
     try {
-      sendRecvPackage( 2, data);
+      sendRecvPackage( CMD_LOGOUT, data);
     } catch (Exception e) {
       return -1;
     }
     if (m_bTimeout) return returnCodes.TIMEOUT;
     if (m_status != 0) return m_status;
 
-    ADMIN = -1;
+    m_admin = -1;
     return 0;
   }
 
@@ -848,14 +845,14 @@ public class ConnectHandler
     byte[] data = new byte[4 + 2 + 2 + keyLen + valueLen];
     data[0] = (byte) Application1.VERSION_MAJOR;
     data[1] = (byte) Application1.VERSION_MINOR;
-    writeInt2Byte( data, 33, 2, 2);
+    writeInt2Byte( data, CMD_SET_CFG_KEY_VALUE, 2, 2);
     writeInt2Byte( data, keyLen, 4, 2);
     writeInt2Byte( data, valueLen, 6, 2);
     System.arraycopy( key.getBytes(), 0, data, 8, keyLen);
     System.arraycopy( value.getBytes(), 0, data, 8 + keyLen, valueLen);
 
     try {
-      sendRecvPackage( 33, data);
+      sendRecvPackage( CMD_SET_CFG_KEY_VALUE, data);
     } catch (Exception e) {
       return -1;
     }
@@ -875,7 +872,7 @@ public class ConnectHandler
     byte[] data = new byte[4 + 4 + 2 + 2 + 2 + 2 + varLen + valueLen];
     data[0] = (byte) Application1.VERSION_MAJOR;
     data[1] = (byte) Application1.VERSION_MINOR;
-    writeInt2Byte( data, 8, 2, 2);
+    writeInt2Byte( data, CMD_SET_CREATE_VAR_VALUE, 2, 2);
 
     writeInt2Byte( data, modCode, 4, 4);
     writeInt2Byte( data, varLen, 8, 2);
@@ -886,7 +883,7 @@ public class ConnectHandler
     System.arraycopy( varValue.getBytes(), 0, data, 16 + varLen, valueLen);
 
     try {
-      sendRecvPackage( 8, data);
+      sendRecvPackage( CMD_SET_CREATE_VAR_VALUE, data);
     } catch (Exception e) {
       return -1;
     }
@@ -899,19 +896,19 @@ public class ConnectHandler
     return 0;
   }
 
-  public int setModStatus(int ModCode, boolean online)
+  public int setModStatus(int modCode, boolean online)
   {
     byte[] data = new byte[4 + 4 + 2];
     data[0] = (byte) Application1.VERSION_MAJOR;
     data[1] = (byte) Application1.VERSION_MINOR;
-    writeInt2Byte( data, 12, 2, 2);
-    writeInt2Byte( data, ModCode, 4, 4);
+    writeInt2Byte( data, CMD_SET_MOD_STATUS, 2, 2);
+    writeInt2Byte( data, modCode, 4, 4);
 
     int status = online ? 1 : 0;
     writeInt2Byte( data, status, 8, 2);
 
     try {
-      sendRecvPackage( 12, data);
+      sendRecvPackage( CMD_SET_MOD_STATUS, data);
     } catch (Exception e) {
       return -1;
     }
@@ -1051,9 +1048,8 @@ public class ConnectHandler
         recvLen = recvPolling(buffer, totalLen, MAX_RCV);
         if (recvLen < 0) break;
         
-        byte[] recv = new byte[recvLen];
-        System.arraycopy(buffer, totalLen, recv, 0, recvLen);
-        byte[] rcvData = recv;
+        byte[] rcvData = new byte[recvLen];
+        System.arraycopy(buffer, totalLen, rcvData, 0, recvLen);
 
         if(recvLen >= 10)
         {
@@ -1061,11 +1057,10 @@ public class ConnectHandler
               ((rcvData[1] & 0xff) == Application1.VERSION_MINOR))
           {
             int cmd = byte2Int( rcvData, 2, 2);
-            if (cmd == 1 && fits(rcvData, 10, byte2Int(rcvData, 8, 2)))
+            if (cmd == CMD_LOGIN && fits(rcvData, 10, byte2Int(rcvData, 8, 2)))
             {
               int length = byte2Int( rcvData, 8, 2);
               String version = new String( rcvData, 10, length);
-              String[] tmp = version.split("[.]");
               if (m_manager.parent.compareVersion(version, "1.0.3.2") < 0)
               {
                 try{
@@ -1103,8 +1098,8 @@ public class ConnectHandler
           int cmd = byte2Int(buf, 2, 2);
 
           boolean isServerCmd = false;
-          for(int i = 0; i < SERVER_SIDER_CMD.length; i ++)
-            if (cmd == SERVER_SIDER_CMD[i])
+          for(int i = 0; i < SERVER_SIDE_CMD.length; i ++)
+            if (cmd == SERVER_SIDE_CMD[i])
             {
               isServerCmd = true;
               break;
@@ -1112,7 +1107,7 @@ public class ConnectHandler
 
           if (isServerCmd)
           {
-            if (cmd == 17)
+            if (cmd == CMD_SERVICE_CUSTOM_NOTIFY_MSG)
             {
               byte[] data = new byte[6];
               Arrays.fill(data, (byte)0);
@@ -1219,12 +1214,12 @@ public class ConnectHandler
               int cmd = byte2Int(buf, 2, 2);
 
               try {
-                if (cmd == 4)
+                if (cmd == CMD_EVT_NOTIFY)
                 {
                   if (buf.length >= 16 && (evtData = eventNotify(buf)) != null)
                     m_manager.eventNotify(evtData);
                 }
-                else if (cmd == 14 && buf.length >= 12 && fits(buf, 12, byte2Int(buf, 10, 2)))
+                else if (cmd == CMD_CTLR_STAT_NOTIFY && buf.length >= 12 && fits(buf, 12, byte2Int(buf, 10, 2)))
                 {
                   int connectStatus = byte2Int( buf, 4, 2);
                   int deviceID = byte2Int( buf, 6, 4);
@@ -1246,7 +1241,7 @@ public class ConnectHandler
                         1500);
                   }
                 }
-                else if (cmd == 16 && buf.length >= 12 && fits(buf, 12, byte2Int(buf, 10, 2)))
+                else if (cmd == CMD_SERVICE_STAT_NOTIFY && buf.length >= 12 && fits(buf, 12, byte2Int(buf, 10, 2)))
                 {
                   int modCode = byte2Int( buf, 4, 4);
                   int modStatus = byte2Int( buf, 8, 2);
@@ -1258,7 +1253,7 @@ public class ConnectHandler
                   System.err.println("Received Service change status notfiy");
                   m_manager.reloadConfig();
                 }
-                else if (cmd == 17 && buf.length >= 10 && fits(buf, 10, byte2Int(buf, 8, 2)))
+                else if (cmd == CMD_SERVICE_CUSTOM_NOTIFY_MSG && buf.length >= 10 && fits(buf, 10, byte2Int(buf, 8, 2)))
                 {
                   int modCode = byte2Int( buf, 4, 2);
                   int modChoice = byte2Int( buf, 6, 2);

@@ -1799,7 +1799,7 @@ public class Frame1 extends JFrame implements Runnable {
             }
 
             // The Admin Tool node and the config fetch happen only for an admin session.
-            if (manager.getConnectHandler().ADMIN == 1) {
+            if (manager.getConnectHandler().m_admin == 1) {
                 valTmp.add("Admin Tool");
                 manager.getConnectHandler().getNpcConfig();
             }

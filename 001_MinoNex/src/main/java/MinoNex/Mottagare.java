@@ -310,7 +310,7 @@ class Mottagare implements Runnable
 												   "ID:" + strCtrlId + "," + ctrlData.get(ConnectHandler.CTRL_DATA_AGENT_IP));
 									}
 
-									if (manager.getConnectHandler().ADMIN == 1)
+									if (manager.getConnectHandler().m_admin == 1)
 									{
 										params.add("Admin Tool");
 									}

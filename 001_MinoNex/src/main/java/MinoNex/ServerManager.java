@@ -308,8 +308,8 @@ public class ServerManager extends Properties {
             return returnCodes.OK;
         }
 
-        // Only ADMIN == 1 loads config; other sessions return OK without touching the properties.
-        if (m_conn.ADMIN == 1) {
+        // Only m_admin == 1 loads config; other sessions return OK without touching the properties.
+        if (m_conn.m_admin == 1) {
 
             String cfgString;
             cfgString = m_conn.getNpcConfig();
