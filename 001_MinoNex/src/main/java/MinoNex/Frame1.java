@@ -727,7 +727,7 @@ public class Frame1 extends JFrame implements Runnable {
     //------------------------------------------------------------------------------
     void initialize() {
 
-        loadBoookMark(m_bookMarkFile);
+        loadBookMark(m_bookMarkFile);
         // discovery: listen on the local host's interface, then probe for hosts
         try {
             iadr = InetAddress.getByName("225.0.0.1");
@@ -743,7 +743,7 @@ public class Frame1 extends JFrame implements Runnable {
         }
     }
 
-    public static boolean isNumberic(String value) {
+    public static boolean isNumeric(String value) {
         // Only the ASCII digits 0x30 to 0x39 pass. An empty string returns true.
         byte[] digital = value.getBytes();
         for (int i = 0; i < digital.length; i++) {
@@ -773,7 +773,7 @@ public class Frame1 extends JFrame implements Runnable {
             if (!fullname.endsWith(".npc")) {
                 fullname = fullname + ".npc";
             }
-            loadBoookMark(fullname);
+            loadBookMark(fullname);
         }
 
         if (m_svrManagers.size() != 0) {
@@ -1297,7 +1297,7 @@ public class Frame1 extends JFrame implements Runnable {
     }
 
     //------------------------------------------------------------------------------
-    //  loadBoookMark
+    //  loadBookMark
     //------------------------------------------------------------------------------
     //  parameters:
     //      file : file name
@@ -1306,7 +1306,7 @@ public class Frame1 extends JFrame implements Runnable {
     //      TURE: load bookmark success
     //      FALSE: load bookmark failed
     //-------------------------------------------------------------------------------
-    boolean loadBoookMark(String file) {
+    boolean loadBookMark(String file) {
         Properties bookmark = new Properties();
 
         try {

@@ -21,7 +21,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 public class Frame1_AboutBox extends JDialog implements ActionListener {
-  boolean ctlr = false;
+  boolean ctrlPressed = false;
   int step;
   JPanel panel1 = new JPanel();
   JPanel panel2 = new JPanel();
@@ -67,9 +67,9 @@ public class Frame1_AboutBox extends JDialog implements ActionListener {
    */
   void button1_keyPressed(KeyEvent e) {
     //if control was press
-    if (e.getKeyCode() == KeyEvent.VK_CONTROL) ctlr = true;
+    if (e.getKeyCode() == KeyEvent.VK_CONTROL) ctrlPressed = true;
     // When Ctrl has not been pressed, other keys are ignored.
-    if (!ctlr) return;
+    if (!ctrlPressed) return;
     //track the key sequence a, d, c, b
     else if (e.getKeyCode() == KeyEvent.VK_A && step == 0) {
       step = 1;
@@ -83,7 +83,7 @@ public class Frame1_AboutBox extends JDialog implements ActionListener {
     //complete sequence
     if (step == 4) {
       // Resets the state so the sequence can be entered again.
-      ctlr = false;
+      ctrlPressed = false;
       step = 0;
       JOptionPane.showMessageDialog(this, Application1.CLIENT_VERSION_INTERNAL, "Version", JOptionPane.INFORMATION_MESSAGE);
     }

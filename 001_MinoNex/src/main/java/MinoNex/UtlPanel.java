@@ -456,7 +456,7 @@ public class UtlPanel extends JPanel {
           "dlgTitleBroadcast"),
                                      m_topFrame.loadCustomTextMsg(
           "dlgLabelBroadcast"), defaultRecv, defaultSeverity,
-                                     DialogRecipient.VERIFT_NONE, actionType);
+                                     DialogRecipient.VERIFY_NONE, actionType);
     }
     else if (m_currentModCode == 5) {
       inputDlg = new DialogTelephone(m_topFrame,
@@ -482,7 +482,7 @@ public class UtlPanel extends JPanel {
                                      m_topFrame.loadCustomTextMsg("dlgTitleIcq"),
                                      m_topFrame.loadCustomTextMsg(
           "dlgLabelIcq"), defaultRecv, defaultSeverity,
-                                     DialogRecipient.VERIFY_NUMBERIC, actionType);
+                                     DialogRecipient.VERIFY_NUMERIC, actionType);
     }
     else if (m_currentModCode == 8) {
       inputDlg = new DialogRecipient(m_topFrame,
@@ -729,7 +729,7 @@ public class UtlPanel extends JPanel {
     String program = (String) map.get("program");
     jLabelProgram.setText(program);
     ( (PluginRecvTableModel) jTablePluginRecv.getModel()).clearTable();
-    loadPulginReceivers(label);
+    loadPluginReceivers(label);
     jPanelPlugin.repaint();
   }
 
@@ -1215,7 +1215,7 @@ public class UtlPanel extends JPanel {
     }
   }
 
-  void loadPulginReceivers(String pluginLabel) {
+  void loadPluginReceivers(String pluginLabel) {
     ( (PluginRecvTableModel) jTablePluginRecv.getModel()).clearTable();
     ArrayList recvs = m_manager.getConnectHandler().getPluginReceiver(
         pluginLabel);
@@ -1362,7 +1362,7 @@ public class UtlPanel extends JPanel {
       jButtonDelPlugin.setEnabled(true);
       String text = (String) ( (HashMap) m_pluginInfo.get(jComboBoxPlugin.
           getSelectedItem())).get("label");
-      loadPulginReceivers(text);
+      loadPluginReceivers(text);
       text = (String) ( (HashMap) m_pluginInfo.get(jComboBoxPlugin.
           getSelectedItem())).get("program");
       jLabelProgram.setText(text);

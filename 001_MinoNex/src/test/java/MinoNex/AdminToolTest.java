@@ -218,7 +218,7 @@ public class AdminToolTest extends NpcServerTestBase {
     drive(new String[] {"boss@localhost"});
     panel.jMenuItemPluginRecvCreate_actionPerformed(null);
     panel.deletePluginRecvTableRow(0);
-    panel.loadPulginReceivers("notify");
+    panel.loadPluginReceivers("notify");
     assertEquals(1, recvs.getRowCount());
     assertEquals("boss@localhost", recvs.getValueAt(0, 0));
     drive(new String[] {"yes"});

@@ -25,7 +25,7 @@ import javax.swing.JPasswordField;
 public class DialogPassword extends JDialog
 {
 	// Max password length = 15
-	static int MAX_PASSWRD = 15;
+	static int MAX_PASSWORD = 15;
 
 	// password
 	JPasswordField jPasswordField;
@@ -53,7 +53,7 @@ public class DialogPassword extends JDialog
 
 	public DialogPassword(Frame1 frame, String title, String label, boolean modal)
 	{
-		this(frame, title, label, modal, MAX_PASSWRD);
+		this(frame, title, label, modal, MAX_PASSWORD);
 	}
 
 	//Construct the dialog

@@ -25,10 +25,10 @@ import javax.swing.SwingConstants;
  */
 public class DialogRecipient extends JDialog
 {
-	public static int VERIFT_NONE = -1;
+	public static int VERIFY_NONE = -1;
 	public static int VERIFY_IP = 0;
 	public static int VERIFY_EMAIL = 1;
-	public static int VERIFY_NUMBERIC = 2;
+	public static int VERIFY_NUMERIC = 2;
 	public static int VERIFY_FAX = 3;
 	public static int VERIFY_PAGER = 4;
 
@@ -292,14 +292,14 @@ public class DialogRecipient extends JDialog
 				return;
 			}
 		}
-		else if(m_verify == VERIFY_NUMBERIC)
+		else if(m_verify == VERIFY_NUMERIC)
 		{
 			// This only warns; the numeric check below decides whether to stop.
 			if(jTextField1.getText().indexOf(".") != -1)
 			{
 				parent.getMsgStringAndShow("msgNumbericHasDot");
 			}
-			if(!Frame1.isNumberic(jTextField1.getText()))
+			if(!Frame1.isNumeric(jTextField1.getText()))
 			{
 				parent.getMsgStringAndShow("msgInvalidNumberic");
 				return;

@@ -10,7 +10,7 @@ public class DialogSms extends DialogRecipient
 	public DialogSms(Frame1 frame, String title, boolean modal)
 	{
 		super(frame, title, frame.loadCustomTextMsg("smsRecvDesc"), null, null,
-			VERIFY_NUMBERIC, SET_CREATE_TYPE);
+			VERIFY_NUMERIC, SET_CREATE_TYPE);
 		setModal(modal);
 	}
 }
