@@ -404,7 +404,7 @@ public class Frame1 extends JFrame implements Runnable {
         Collection col = new ArrayList(m_svrManagers.values());
         for (Iterator ite = col.iterator(); ite.hasNext(); ) {
             ServerManager smanager = (ServerManager) ite.next();
-            smanager.Cleanup(0);
+            smanager.Cleanup(ServerManager.STATUS_NORMAL);
         }
         m_cleanuped = true;
     }
@@ -1660,7 +1660,7 @@ public class Frame1 extends JFrame implements Runnable {
         ServerManager manager =
                 (ServerManager) m_svrManagers.get(selecteditem);
         if (manager != null) {
-            manager.Cleanup(0);
+            manager.Cleanup(ServerManager.STATUS_NORMAL);
         }
     }
 

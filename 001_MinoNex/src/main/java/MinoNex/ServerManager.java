@@ -83,7 +83,7 @@ public class ServerManager extends Properties {
         try {
             // With status -1 the socket is left open and no logout is sent, since the connection
             // is taken to be already broken.
-            if (status_code != -1) {
+            if (status_code != STATUS_OFFLINE) {
                 if (m_conn.isLogined()) {
                     m_conn.logoutSvr();
                 }

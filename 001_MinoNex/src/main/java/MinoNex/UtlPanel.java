@@ -389,9 +389,9 @@ public class UtlPanel extends JPanel {
     String key = (String) RECV_KEY_LIST.get(selected);
     int result = m_manager.getConnectHandler().delModVarValue(m_currentModCode,
         key);
-    // The result codes are handled as follows: 1 means the server refused, -1 means the send
+    // The result codes are handled as follows: FAILED means the server refused, -1 means the send
     // failed, and TIMEOUT means no reply came. Anything else counts as success.
-    if (result == 1) {
+    if (result == returnCodes.FAILED) {
       m_topFrame.getMsgStringAndShow("msgDeleteValueFailed");
     }
     else if (result == -1) {
@@ -745,11 +745,11 @@ public class UtlPanel extends JPanel {
     int index = getCurrentModuleCode();
     int result = -1;
     int status = ( (Integer) m_modStatusHash.get(ModVar.MOD[index])).intValue();
-    if (status == 0) {
+    if (status == OFFLINE) {
       result = m_manager.getConnectHandler().setModStatus(m_currentModCode, true);
       System.out.println("SetModStatus returned status: " + result);
     }
-    else if (status == 1) {
+    else if (status == ONLINE) {
       result = m_manager.getConnectHandler().setModStatus(m_currentModCode, false);
       System.out.println("SetModStatus returned status: " + result);
     }
@@ -1379,8 +1379,8 @@ public class UtlPanel extends JPanel {
     if (modCode == getCurrentModuleCode()) {
       int status = ( (Integer) m_modStatusHash.get(ModVar.MOD[modCode])).
           intValue();
-      if (status == 0) { // service status off
-        if (modStatus == 1) { // service status on
+      if (status == OFFLINE) {
+        if (modStatus == ONLINE) {
           m_modStatusHash.put(ModVar.MOD[modCode], new Integer(modStatus));
           setServiceStatusButton(modStatus);
           // After a successful start, the configuration is re-read and the module view rebuilt, so
@@ -1401,8 +1401,8 @@ public class UtlPanel extends JPanel {
           }
         }
       }
-      else if (status == 1) { // service status on
-        if (modStatus == 0) { // service status off
+      else if (status == ONLINE) {
+        if (modStatus == OFFLINE) {
           m_modStatusHash.put(ModVar.MOD[modCode], new Integer(modStatus));
           setServiceStatusButton(modStatus);
         }
@@ -1430,12 +1430,12 @@ public class UtlPanel extends JPanel {
    * Status values other than 0 and 1 leave the icon as it is.
    */
   public void setServiceStatusButton(int status) {
-    if (status == 0) {
+    if (status == OFFLINE) {
       jLabelStatus.setIcon(m_topFrame.loadCustomImg("modStatusOff"));
       jLabelStatus.setToolTipText(m_topFrame.loadCustomTextMsg(
           "serviceButtonOffTip"));
     }
-    else if (status == 1) {
+    else if (status == ONLINE) {
       jLabelStatus.setIcon(m_topFrame.loadCustomImg("modStatusOn"));
       jLabelStatus.setToolTipText(m_topFrame.loadCustomTextMsg(
           "serviceButtonOnTip"));
