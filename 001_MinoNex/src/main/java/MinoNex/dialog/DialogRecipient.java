@@ -160,16 +160,16 @@ public class DialogRecipient extends JDialog
 
 		for(int i=0; i < str.length(); i++)
 		{
-			char b = str.charAt(i);
-			if((b >= (byte)'A' && b <= (byte)'Z')
-				|| (b >= (byte)'a' && b <= (byte)'z')
-				|| (b >= (byte)'0' && b <= (byte)'9')
-				|| b == (byte)'.'
-				|| b == (byte)'_'
-				|| b == (byte)'-')
+			char c = str.charAt(i);
+			if((c >= 'A' && c <= 'Z')
+				|| (c >= 'a' && c <= 'z')
+				|| (c >= '0' && c <= '9')
+				|| c == '.'
+				|| c == '_'
+				|| c == '-')
 			{
 			}
-			else if(b == (byte)'@')
+			else if(c == '@')
 			{
 				count++;
 			}
@@ -190,9 +190,9 @@ public class DialogRecipient extends JDialog
 	{
 		for(int i=0; i < str.length(); i++)
 		{
-			char b = str.charAt(i);
-			if((b >= (byte)'0' && b <= (byte)'9')
-				|| b == (byte)',')
+			char c = str.charAt(i);
+			if((c >= '0' && c <= '9')
+				|| c == ',')
 			{
 				// Ok
 			}
@@ -262,10 +262,10 @@ public class DialogRecipient extends JDialog
 	{
 		for(int i=0; i < str.length(); i++)
 		{
-			char b = str.charAt(i);
-			if((b >= (byte)'0' && b <= (byte)'9')
-				|| b == (byte)','
-				|| b == (byte)'#')
+			char c = str.charAt(i);
+			if((c >= '0' && c <= '9')
+				|| c == ','
+				|| c == '#')
 			{
 				// Ok
 			}
