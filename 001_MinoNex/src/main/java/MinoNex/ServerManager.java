@@ -103,8 +103,7 @@ public class ServerManager extends Properties {
 
     public void addCtrlEvtList(String agentIp, int deviceUID) {
         synchronized (m_ctrlEvtMap) {
-            String key = (new StringBuffer()).append(agentIp).append(",").append(
-                    Integer.toString(deviceUID)).toString();
+            String key = agentIp + "," + deviceUID;
             if (m_ctrlEvtMap.containsKey(key) == false) {
                 ArrayList ctrlEvtList = new ArrayList();
                 m_ctrlEvtMap.put(key, ctrlEvtList);
@@ -128,8 +127,7 @@ public class ServerManager extends Properties {
                 .get(ConnectHandler.EVT_DATA_AGENT_IP);
         String uid = (String) evt_element
                 .get(ConnectHandler.EVT_DATA_DEVICE_ID);
-        String key = (new StringBuffer()).append(agent_ip).append(",").append(
-                uid).toString();
+        String key = agent_ip + "," + uid;
         synchronized (m_ctrlEvtMap) {
             if (m_ctrlEvtMap.containsKey(key)) {
                 ArrayList ctrlEvtList = (ArrayList) m_ctrlEvtMap.get(key);
@@ -192,8 +190,7 @@ public class ServerManager extends Properties {
      * reader; an unknown key gives a fresh empty list, never null.
      */
     public ArrayList getServerEvents(String agent_ip, String uid) {
-        String key = (new StringBuffer()).append(agent_ip).append(",").append(
-                uid).toString();
+        String key = agent_ip + "," + uid;
         synchronized (m_ctrlEvtMap) {
             ArrayList evtList = (ArrayList) m_ctrlEvtMap.get(key);
             if (evtList != null) {
@@ -288,8 +285,7 @@ public class ServerManager extends Properties {
         if (m_UID.endsWith("Unknown")) {
             String origin = m_UID;
             m_UID = m_UID.substring(0, (m_UID.length() - "Unknown".length()));
-            m_UID = (new StringBuffer()).append(m_UID).append(
-                    getConnectHandler().getNpcServerVersion()).toString();
+            m_UID = m_UID + getConnectHandler().getNpcServerVersion();
             parent.changeTreeNodeName(origin, m_UID);
         }
         // Registered under the final UID, after any rename, so map lookups match the tree node.
@@ -346,8 +342,7 @@ public class ServerManager extends Properties {
      */
     public void removeCtrlEvtList(String agentIp, int deviceUID) {
         synchronized (m_ctrlEvtMap) {
-            String key = (new StringBuffer()).append(agentIp).append(",").append(
-                    Integer.toString(deviceUID)).toString();
+            String key = agentIp + "," + deviceUID;
             if (m_ctrlEvtMap.containsKey(key)) {
                 // 從Event Map中移除此Controller的Event清單
                 m_ctrlEvtMap.remove(key);

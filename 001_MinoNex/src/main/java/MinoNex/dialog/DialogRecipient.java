@@ -334,8 +334,7 @@ public class DialogRecipient extends JDialog
 		if(jComboSeverity.isVisible())
 		{
 			m_severity = jComboSeverity.getSelectedItem().toString();
-			m_keyValue = (new StringBuffer(m_recipient)).append(",")
-								.append(m_severity).toString();
+			m_keyValue = m_recipient + "," + m_severity;
 		}
 		else
 			m_keyValue = m_recipient;
