@@ -54,7 +54,7 @@ import veltevan.DummySCSIID;
 import veltevan.MainFrame;
 import veltevan.SetTextCall;
 import veltevan.channel.ChannelComparator;
-import veltevan.job.JobCreater;
+import veltevan.job.JobCreator;
 import veltevan.job.JobKeyObject;
 import veltevan.message.JOptionPanel;
 import veltevan.view.EnvironmentPane;
@@ -67,7 +67,7 @@ import veltevan.view.layout.PanelTitle;
  * its initialization job and maps it to the first host channel. stepTag holds the step on screen,
  * from 1 to 4.
  */
-public class InstallWizardPane extends JPanel implements JobCreater, SetTextCall {
+public class InstallWizardPane extends JPanel implements JobCreator, SetTextCall {
 	/**
 	 * Shared text styles for the description panes. All three use 14-point Helvetica and differ
 	 * only in colour, bold and italic.

@@ -28,7 +28,7 @@ import veltevan.InternalDialog;
 import veltevan.MainFrame;
 import veltevan.SetTextCall;
 import veltevan.channel.ChannelComparator;
-import veltevan.job.JobCreater;
+import veltevan.job.JobCreator;
 import veltevan.job.JobKeyObject;
 import veltevan.message.JOptionPanel;
 
@@ -37,7 +37,7 @@ import veltevan.message.JOptionPanel;
  * initialisation job for it, and maps it to the first host channel.
  */
 public class QuickInstallDlg
-    extends InternalDialog implements JobCreater , SetTextCall {
+    extends InternalDialog implements JobCreator , SetTextCall {
 
   JOptionPanel msg;
 

@@ -60,11 +60,11 @@ public class DummyJobPool extends Thread {
       notifyAll();
     }
     if (pending) {
-      tellCreater(jobKey);
+      tellCreator(jobKey);
     }
   }
 
-  void tellCreater(final JobKeyObject jobKey) {
+  void tellCreator(final JobKeyObject jobKey) {
     if (jobKey.creator != null) {
       SwingUtilities.invokeLater(new Runnable() {
         public void run() {
@@ -109,7 +109,7 @@ public class DummyJobPool extends Thread {
         notifyAll();
       }
       for (int i = 0; i < ended.size(); i++) {
-        tellCreater((JobKeyObject) ended.get(i));
+        tellCreator((JobKeyObject) ended.get(i));
       }
     }
   }

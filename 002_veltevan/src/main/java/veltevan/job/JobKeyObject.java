@@ -9,9 +9,9 @@ public class JobKeyObject {
   int actionType;
   int code;
   int logicalDriveID;
-  JobCreater creator;
+  JobCreator creator;
 
-  public JobKeyObject(int kind, int actionType, int code, int logicalDriveID, JobCreater creator) {
+  public JobKeyObject(int kind, int actionType, int code, int logicalDriveID, JobCreator creator) {
     this.kind = kind;
     this.actionType = actionType;
     this.code = code;
@@ -19,7 +19,7 @@ public class JobKeyObject {
     this.creator = creator;
   }
 
-  public JobKeyObject(int kind, int actionType, JobCreater creator) {
+  public JobKeyObject(int kind, int actionType, JobCreator creator) {
     this(kind, actionType, 0, 0, creator);
   }
 
