@@ -191,7 +191,7 @@ public class InstallWizardPane extends JPanel implements JobCreator, SetTextCall
 	VerticalFlowLayout verticalFlowLayout7;
 	VerticalFlowLayout verticalFlowLayout8;
 	VerticalFlowLayout verticalFlowLayout9;
-	InstallwizardSetting wizardSet;
+	InstallWizardSetting wizardSet;
 
 	/**
 	 * Builds every component before jbInit runs, because jbInit and setText read these fields. It
@@ -913,7 +913,7 @@ public class InstallWizardPane extends JPanel implements JobCreator, SetTextCall
 		rbp = parent.getImageIcon("radioButton_press");
 		rbr = parent.getImageIcon("radioButton_mouseIn");
 		rbrs = parent.getImageIcon("radioButton_mouseInAndSelect");
-		wizardSet = new InstallwizardSetting();
+		wizardSet = new InstallWizardSetting();
 		treeListener = new NaviTreeSelectionListener();
 		rootNode = new DefaultMutableTreeNode(parent.getProperty("configInstallWizardString"));
 		frontView = new FrontViewPane(parent);

@@ -11,7 +11,7 @@ import java.util.Properties;
  * Property table loaded from a resource file; each key is a drive count and its value is a list of
  * parenthesised entries that setWizardPresent parses.
  */
-class InstallwizardSetting extends Properties {
+class InstallWizardSetting extends Properties {
   InputStream in = null;
   int ldStatus;
   int ldState;
@@ -20,11 +20,11 @@ class InstallwizardSetting extends Properties {
   boolean haveInstallType;
   int StepTag = -1;
 
-  public InstallwizardSetting() {
+  public InstallWizardSetting() {
     try {
       // If the resource is not found, url is null and openStream throws NullPointerException,
       // which this catch does not handle.
-      URL url = InstallwizardSetting.class.getResource( "InstallWizardSetting.def" );
+      URL url = InstallWizardSetting.class.getResource( "InstallWizardSetting.def" );
       in = url.openStream();
       load( in );
       in.close();
@@ -32,9 +32,9 @@ class InstallwizardSetting extends Properties {
       e.printStackTrace();
     }
   }
-  public InstallwizardSetting(String file) {
+  public InstallWizardSetting(String file) {
       try {
-          URL url = InstallwizardSetting.class.getResource( file );
+          URL url = InstallWizardSetting.class.getResource( file );
           in = url.openStream();
           load( in );
           in.close();
