@@ -570,7 +570,7 @@ public class InstallWizardPane extends JPanel implements JobCreator, SetTextCall
 			frontView.unSelectedAllDrives();
 			for (int j = 0; j < disks.size(); j++) {
 				DummyDrive disk = (DummyDrive) disks.get(j);
-				frontView.setMuitiSelectedSlot(disk.slot);
+				frontView.setMultiSelectedSlot(disk.slot);
 				initSelectList(disk);
 				for (int i = 0; i < tabSummary.getRowCount(); i++)
 					for (int k = 0; k < tabSummary.getColumnCount(); k++)

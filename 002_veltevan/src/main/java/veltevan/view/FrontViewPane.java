@@ -85,7 +85,7 @@ public class FrontViewPane extends JPanel {
     reInit();
   }
 
-  public void setMuitiSelectedSlot(int slot) {
+  public void setMultiSelectedSlot(int slot) {
     selected.add(new Integer(slot));
     reInit();
   }
