@@ -16,7 +16,7 @@ class InstallWizardSetting extends Properties {
   int ldStatus;
   int ldState;
   int raidlev;
-  boolean havaSpare;
+  boolean haveSpare;
   boolean haveInstallType;
   int StepTag = -1;
 
