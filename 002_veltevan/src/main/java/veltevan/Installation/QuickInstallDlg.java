@@ -399,8 +399,8 @@ public class QuickInstallDlg
       }
   }
 
-  public void jobFinish( JobKeyObject joKey ) {
-     if( joKey.getActionType() == 16 ) {
+  public void jobFinish( JobKeyObject jobKey ) {
+     if( jobKey.getActionType() == 16 ) {
      }
   }
 
