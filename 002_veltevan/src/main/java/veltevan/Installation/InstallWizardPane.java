@@ -45,7 +45,6 @@ import javax.swing.text.StyleConstants;
 import javax.swing.tree.DefaultMutableTreeNode;
 
 import veltevan.DummyChannel;
-import veltevan.DummyDevice;
 import veltevan.DummyDrive;
 import veltevan.DummyLD;
 import veltevan.DummyLV;
@@ -473,15 +472,8 @@ public class InstallWizardPane extends JPanel implements JobCreator, SetTextCall
 
 		}
 		try {
-			int id = this.id;
-			int maxSize = this.maxSize;
-			long l = this.maxSize;
-			ArrayList disks = this.disks;
-			int stripeIndex = getStripeIndex(raidLevel);
-			DummyDevice currentDevice = parent.getCurrentDevice();
-			boolean mapLun = true;
-			newLd = new DummyLD(id, raidLevel, maxSize, l, "", 0, disks, spareCount, stripeIndex, 1, 0, currentDevice,
-					true);
+			newLd = new DummyLD(id, raidLevel, maxSize, maxSize, "", 0, disks, spareCount, getStripeIndex(raidLevel), 1, 0,
+					parent.getCurrentDevice(), true);
 			String description = "";
 			Date start = new Date();
 			// The predicted finish of the job is set 20 seconds after it starts.
@@ -826,11 +818,9 @@ public class InstallWizardPane extends JPanel implements JobCreator, SetTextCall
 					scsi = pids[j];
 				else
 					scsi = sids[j - chl.pscsiid.size()];
-				DummySCSIID scsiid = scsi;
 				// Goes through every LUN number from DummySCSIID.lowlun to maxlun inclusive and
 				// lists only the mapped ones.
 				for (int k = DummySCSIID.lowlun; k <= DummySCSIID.maxlun; k++) {
-					DummySCSIID scsiid1 = scsi;
 					DummyLun lun = scsi.dummylun[k];
 					if (!lun.mapped)
 						continue;
@@ -878,9 +868,7 @@ public class InstallWizardPane extends JPanel implements JobCreator, SetTextCall
 		tabSummary.getColumnModel().getColumn(0).setCellRenderer(tableCellRenderer);
 		tabSummary.setRowHeight(24);
 		tHeadSum = tabSummary.getTableHeader();
-		JTableHeader header = tHeadSum;
-		MainFrame frame = parent;
-		header.setBackground(MainFrame.tableHeaderBackground);
+		tHeadSum.setBackground(MainFrame.tableHeaderBackground);
 		tHeadSum.setReorderingAllowed(false);
 		// Registers this pane with the current device each time the table is rebuilt.
 		parent.getCurrentDevice().registerListenEvent(this);
@@ -1422,9 +1410,7 @@ public class InstallWizardPane extends JPanel implements JobCreator, SetTextCall
 		tabSummary.getColumnModel().getColumn(0).setCellRenderer(tableCellRenderer);
 		tabSummary.setRowHeight(24);
 		tHeadSum = tabSummary.getTableHeader();
-		JTableHeader header = tHeadSum;
-		MainFrame frame = parent;
-		header.setBackground(MainFrame.tableHeaderBackground);
+		tHeadSum.setBackground(MainFrame.tableHeaderBackground);
 		tHeadSum.setReorderingAllowed(false);
 		revalidate();
 		repaint();
