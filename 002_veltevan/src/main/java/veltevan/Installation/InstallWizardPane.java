@@ -314,8 +314,8 @@ public class InstallWizardPane extends JPanel implements JobCreator, SetTextCall
 						parent.getProperty("notificationDialogTitle_Info"), 1);
 				return;
 			}
-			System.out.println((new StringBuilder("(wizardSet.setWizardPresent(stepTag, disks.size(), -1, -1)) "))
-					.append(wizardSet.setWizardPresent(stepTag, disks.size(), -1, -1)).toString());
+			System.out.println("(wizardSet.setWizardPresent(stepTag, disks.size(), -1, -1)) "
+					+ wizardSet.setWizardPresent(stepTag, disks.size(), -1, -1));
 			switch (wizardSet.setWizardPresent(stepTag, disks.size(), -1, -1)) {
 			case -1:
 				// The install type step was skipped, so the spare question is asked next. If that
@@ -347,8 +347,8 @@ public class InstallWizardPane extends JPanel implements JobCreator, SetTextCall
 			else if (rbCapacity.isSelected())
 				installTypeIdx = 3;
 			System.out.println(
-					(new StringBuilder("(wizardSet.setWizardPresent(stepTag, disks.size(), installTypeIdx, -1)) "))
-							.append(wizardSet.setWizardPresent(stepTag, disks.size(), installTypeIdx, -1)).toString());
+					"(wizardSet.setWizardPresent(stepTag, disks.size(), installTypeIdx, -1)) "
+							+ wizardSet.setWizardPresent(stepTag, disks.size(), installTypeIdx, -1));
 			switch (wizardSet.setWizardPresent(stepTag, disks.size(), installTypeIdx, -1)) {
 			case -1:
 				raidLv = wizardSet.setWizardPresent(stepTag + 1, disks.size(), installTypeIdx, -1);
@@ -370,9 +370,8 @@ public class InstallWizardPane extends JPanel implements JobCreator, SetTextCall
 			else if (rbWithoutSpare.isSelected())
 				spareIdx = 0;
 			System.out.println(
-					(new StringBuilder("(wizardSet.setWizardPresent(stepTag, disks.size(), installTypeIdx, spareIdx)) "))
-							.append(wizardSet.setWizardPresent(stepTag, disks.size(), installTypeIdx, spareIdx))
-							.toString());
+					"(wizardSet.setWizardPresent(stepTag, disks.size(), installTypeIdx, spareIdx)) "
+							+ wizardSet.setWizardPresent(stepTag, disks.size(), installTypeIdx, spareIdx));
 			switch (wizardSet.setWizardPresent(stepTag, disks.size(), installTypeIdx, spareIdx)) {
 			case -1:
 				// The level passed on is the same -1 that was just matched. createLD turns -1 into
@@ -431,7 +430,7 @@ public class InstallWizardPane extends JPanel implements JobCreator, SetTextCall
 	 * hostLunMap and initFrontView rely on that flag.
 	 */
 	private void createLD(int raidLevel) {
-		System.out.println((new StringBuilder("createld raidLV")).append(raidLevel).toString());
+		System.out.println("createld raidLV" + raidLevel);
 		enableWizard = true;
 		int spareCount = 0;
 		// wizard levels 7 and 8 stand for RAID 1 and RAID 5 with spare drives
@@ -1065,10 +1064,8 @@ public class InstallWizardPane extends JPanel implements JobCreator, SetTextCall
 		// matches the selected button.
 		rbFaultTolerance.setSelected(true);
 		clearText(txtInstallTypeDesc);
-		insertText(txtInstallTypeDesc, (new StringBuilder(String.valueOf(
-				parent.getProperty("configInstallFaultTolerence")))).append("\n\n").toString(), BOLD_BLACK);
-		insertText(txtInstallTypeDesc, (new StringBuilder(String.valueOf(
-				parent.getProperty("configInstallFaultTolerence_desc")))).append("\n\n").toString(), BLACK);
+		insertText(txtInstallTypeDesc, parent.getProperty("configInstallFaultTolerence") + "\n\n", BOLD_BLACK);
+		insertText(txtInstallTypeDesc, parent.getProperty("configInstallFaultTolerence_desc") + "\n\n", BLACK);
 		rbPerformance.setBackground(MainFrame.secondBackground);
 		rbPerformance.setPreferredSize(new Dimension(70, 20));
 		rbPerformance.setMinimumSize(new Dimension(70, 20));
@@ -1114,14 +1111,10 @@ public class InstallWizardPane extends JPanel implements JobCreator, SetTextCall
 		txtInstallTypeDesc.setEditable(false);
 		txtWithSpare.setEditable(false);
 		txtWithSpare.setBorder(BorderFactory.createEtchedBorder(1));
-		insertText(txtOverViewDesc, (new StringBuilder(String.valueOf(
-				parent.getProperty("configInstallWizardOverView_desc_text1")))).append("?\n\n").toString(), BOLD_BLACK);
-		insertText(txtOverViewDesc, (new StringBuilder(String.valueOf(
-				parent.getProperty("configInstallWizardOverView_desc_text2")))).append("\n\n").toString(), BLACK);
-		insertText(txtWithSpare, (new StringBuilder(String.valueOf(
-				parent.getProperty("configInstallWithSpare_desc_text1")))).append("?\n\n").toString(), BOLD_BLACK);
-		insertText(txtWithSpare, (new StringBuilder(String.valueOf(
-				parent.getProperty("configInstallWithSpare_desc_text2")))).append("\n\n").toString(), BLACK);
+		insertText(txtOverViewDesc, parent.getProperty("configInstallWizardOverView_desc_text1") + "?\n\n", BOLD_BLACK);
+		insertText(txtOverViewDesc, parent.getProperty("configInstallWizardOverView_desc_text2") + "\n\n", BLACK);
+		insertText(txtWithSpare, parent.getProperty("configInstallWithSpare_desc_text1") + "?\n\n", BOLD_BLACK);
+		insertText(txtWithSpare, parent.getProperty("configInstallWithSpare_desc_text2") + "\n\n", BLACK);
 		txtOverViewDesc.setBorder(BorderFactory.createEtchedBorder(1));
 		txtOverViewDesc.setEditable(false);
 		panInstallType.add(panMainTitle2, 0);
@@ -1139,11 +1132,9 @@ public class InstallWizardPane extends JPanel implements JobCreator, SetTextCall
 			public void mousePressed(MouseEvent e) {
 				clearText(txtInstallTypeDesc);
 				insertText(txtInstallTypeDesc,
-						(new StringBuilder(String.valueOf(parent.getProperty("configInstallFaultTolerence"))))
-								.append("\n\n").toString(), BOLD_BLACK);
+						parent.getProperty("configInstallFaultTolerence") + "\n\n", BOLD_BLACK);
 				insertText(txtInstallTypeDesc,
-						(new StringBuilder(String.valueOf(parent.getProperty("configInstallFaultTolerence_desc"))))
-								.append("\n\n").toString(), BLACK);
+						parent.getProperty("configInstallFaultTolerence_desc") + "\n\n", BLACK);
 			}
 
 		});
@@ -1152,10 +1143,8 @@ public class InstallWizardPane extends JPanel implements JobCreator, SetTextCall
 
 			public void mousePressed(MouseEvent e) {
 				clearText(txtInstallTypeDesc);
-				insertText(txtInstallTypeDesc, (new StringBuilder(String.valueOf(parent
-						.getProperty("configInstallPerformance")))).append("\n\n").toString(), BOLD_BLACK);
-				insertText(txtInstallTypeDesc, (new StringBuilder(String.valueOf(parent
-						.getProperty("configInstallPerformance_desc")))).append("\n\n").toString(), BLACK);
+				insertText(txtInstallTypeDesc, parent.getProperty("configInstallPerformance") + "\n\n", BOLD_BLACK);
+				insertText(txtInstallTypeDesc, parent.getProperty("configInstallPerformance_desc") + "\n\n", BLACK);
 			}
 
 		});
@@ -1164,10 +1153,8 @@ public class InstallWizardPane extends JPanel implements JobCreator, SetTextCall
 
 			public void mousePressed(MouseEvent e) {
 				clearText(txtInstallTypeDesc);
-				insertText(txtInstallTypeDesc, (new StringBuilder(String.valueOf(
-						parent.getProperty("configInstallCapacity")))).append("\n\n").toString(), BOLD_BLACK);
-				insertText(txtInstallTypeDesc, (new StringBuilder(String.valueOf(
-						parent.getProperty("configInstallCapacity_desc")))).append("\n\n").toString(), BLACK);
+				insertText(txtInstallTypeDesc, parent.getProperty("configInstallCapacity") + "\n\n", BOLD_BLACK);
+				insertText(txtInstallTypeDesc, parent.getProperty("configInstallCapacity_desc") + "\n\n", BLACK);
 			}
 
 		});
@@ -1235,8 +1222,7 @@ public class InstallWizardPane extends JPanel implements JobCreator, SetTextCall
 		panButton.add(panBut1, null);
 		panButton.add(panBut2, null);
 		labLevel.setRequestFocusEnabled(true);
-		labLevel.setText((new StringBuilder("           ")).append(
-				parent.getProperty("configCreateLdPanel_RaidLevelLabel")).append(": ").toString());
+		labLevel.setText("           " + parent.getProperty("configCreateLdPanel_RaidLevelLabel") + ": ");
 		panButton.setMaximumSize(new Dimension(32767, 32767));
 		add(panTitle_0, null);
 		add(panContent, "Center");
@@ -1363,26 +1349,18 @@ public class InstallWizardPane extends JPanel implements JobCreator, SetTextCall
 	 */
 	public void setText() {
 		clearText(txtOverViewDesc);
-		insertText(txtOverViewDesc, (new StringBuilder(String.valueOf(
-				parent.getProperty("configInstallWizardOverView_desc_text1")))).append("?\n\n").toString(), BOLD_BLACK);
-		insertText(txtOverViewDesc, (new StringBuilder(String.valueOf(
-				parent.getProperty("configInstallWizardOverView_desc_text2")))).append("\n\n").toString(), BLACK);
+		insertText(txtOverViewDesc, parent.getProperty("configInstallWizardOverView_desc_text1") + "?\n\n", BOLD_BLACK);
+		insertText(txtOverViewDesc, parent.getProperty("configInstallWizardOverView_desc_text2") + "\n\n", BLACK);
 		clearText(txtInstallTypeDesc);
 		if (rbFaultTolerance.isSelected()) {
-			insertText(txtInstallTypeDesc, (new StringBuilder(String.valueOf(
-					parent.getProperty("configInstallFaultTolerence")))).append("\n\n").toString(), BOLD_BLACK);
-			insertText(txtInstallTypeDesc, (new StringBuilder(String.valueOf(
-					parent.getProperty("configInstallFaultTolerence_desc")))).append("\n\n").toString(), BLACK);
+			insertText(txtInstallTypeDesc, parent.getProperty("configInstallFaultTolerence") + "\n\n", BOLD_BLACK);
+			insertText(txtInstallTypeDesc, parent.getProperty("configInstallFaultTolerence_desc") + "\n\n", BLACK);
 		} else if (rbPerformance.isSelected()) {
-			insertText(txtInstallTypeDesc, (new StringBuilder(String.valueOf(
-					parent.getProperty("configInstallPerformance")))).append("\n\n").toString(), BOLD_BLACK);
-			insertText(txtInstallTypeDesc, (new StringBuilder(String.valueOf(
-					parent.getProperty("configInstallPerformance_desc")))).append("\n\n").toString(), BLACK);
+			insertText(txtInstallTypeDesc, parent.getProperty("configInstallPerformance") + "\n\n", BOLD_BLACK);
+			insertText(txtInstallTypeDesc, parent.getProperty("configInstallPerformance_desc") + "\n\n", BLACK);
 		} else if (rbCapacity.isSelected()) {
-			insertText(txtInstallTypeDesc, (new StringBuilder(String.valueOf(
-					parent.getProperty("configInstallCapacity")))).append("\n\n").toString(), BOLD_BLACK);
-			insertText(txtInstallTypeDesc, (new StringBuilder(String.valueOf(
-					parent.getProperty("configInstallCapacity_desc")))).append("\n\n").toString(), BLACK);
+			insertText(txtInstallTypeDesc, parent.getProperty("configInstallCapacity") + "\n\n", BOLD_BLACK);
+			insertText(txtInstallTypeDesc, parent.getProperty("configInstallCapacity_desc") + "\n\n", BLACK);
 		}
 		rootNode.setUserObject(parent.getProperty("configInstallWizardString"));
 		butDef.setText(parent.getProperty("ButDefault"));
@@ -1395,8 +1373,7 @@ public class InstallWizardPane extends JPanel implements JobCreator, SetTextCall
 		panMainTitle2 = new PanelTitle(parent, parent.getProperty("configInstallWizardMainContentInstallType_Title"));
 		panMainTitle3 = new PanelTitle(parent, parent.getProperty("configInstallWizardMainContentWithSpare_Title"));
 		panMainTitle4 = new PanelTitle(parent, parent.getProperty("configInstallWizardMainContentInfoSummary_Title"));
-		labLevel.setText((new StringBuilder("           ")).append(
-				parent.getProperty("configCreateLdPanel_RaidLevelLabel")).append(": ").toString());
+		labLevel.setText("           " + parent.getProperty("configCreateLdPanel_RaidLevelLabel") + ": ");
 		String column[] = {
 				parent.getProperty("environmentPaneHwFailColumnType"),
 				parent.getProperty("environmentPaneHwFailColumnStatus")
@@ -1502,7 +1479,7 @@ public class InstallWizardPane extends JPanel implements JobCreator, SetTextCall
 					initValue();
 				disks = parent.getAvailableNonLdDisk();
 				initSize();
-				System.out.println((new StringBuilder("disks ")).append(disks).toString());
+				System.out.println("disks " + disks);
 			}
 		}
 
