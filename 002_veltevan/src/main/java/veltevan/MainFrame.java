@@ -18,6 +18,7 @@ import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
@@ -179,7 +180,7 @@ public class MainFrame extends JFrame {
     ArrayList drives = getAvailableNonLdDisk();
     if (drives.size() == 0) {
       msg.showMessageDialog(getProperty("configQuickInstallMessage_availableDrive"),
-                            getProperty("notificationDialogTitle_Info"), 1);
+                            getProperty("notificationDialogTitle_Info"), JOptionPane.INFORMATION_MESSAGE);
       return;
     }
     new QuickInstallDlg(this, getProperty("configCreateLdString"), true, drives);

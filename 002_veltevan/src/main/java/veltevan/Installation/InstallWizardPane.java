@@ -25,13 +25,17 @@ import javax.swing.Icon;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextPane;
 import javax.swing.JTree;
+import javax.swing.ListSelectionModel;
+import javax.swing.SwingConstants;
 import javax.swing.border.Border;
+import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
@@ -311,7 +315,7 @@ public class InstallWizardPane extends JPanel implements JobCreator, SetTextCall
 			// and shows an info dialog.
 			if (disks.size() == 0) {
 				msg.showMessageDialog(parent.getProperty("configQuickInstallMessage_availableDrive"),
-						parent.getProperty("notificationDialogTitle_Info"), 1);
+						parent.getProperty("notificationDialogTitle_Info"), JOptionPane.INFORMATION_MESSAGE);
 				return;
 			}
 			System.out.println("(wizardSet.setWizardPresent(stepTag, disks.size(), -1, -1)) "
@@ -907,32 +911,32 @@ public class InstallWizardPane extends JPanel implements JobCreator, SetTextCall
 		titledBorder1 = new TitledBorder("");
 		panOption.setBackground(MainFrame.mainBackground);
 		panOption.setEnabled(true);
-		panOption.setFont(new Font("SansSerif", 1, 18));
+		panOption.setFont(new Font("SansSerif", Font.BOLD, 18));
 		panOption.setForeground(SystemColor.textHighlight);
 		panOption.setDebugGraphicsOptions(0);
 		panOption.setMinimumSize(new Dimension(555, 300));
 		panOption.setPreferredSize(new Dimension(555, 300));
 		panOption.setLayout(verticalFlowLayout2);
 		panOverView.setBackground(MainFrame.mainBackground);
-		panOverView.setFont(new Font("SansSerif", 1, 18));
+		panOverView.setFont(new Font("SansSerif", Font.BOLD, 18));
 		panOverView.setForeground(SystemColor.textHighlight);
 		panOverView.setMinimumSize(new Dimension(550, 450));
 		panOverView.setPreferredSize(new Dimension(550, 450));
 		panOverView.setLayout(verticalFlowLayout11);
 		panInstallType.setBackground(MainFrame.mainBackground);
-		panInstallType.setFont(new Font("SansSerif", 1, 18));
+		panInstallType.setFont(new Font("SansSerif", Font.BOLD, 18));
 		panInstallType.setForeground(SystemColor.textHighlight);
 		panInstallType.setMinimumSize(new Dimension(550, 450));
 		panInstallType.setPreferredSize(new Dimension(550, 450));
 		panInstallType.setLayout(verticalFlowLayout7);
 		panWithSpare.setBackground(MainFrame.mainBackground);
-		panWithSpare.setFont(new Font("SansSerif", 1, 18));
+		panWithSpare.setFont(new Font("SansSerif", Font.BOLD, 18));
 		panWithSpare.setForeground(SystemColor.textHighlight);
 		panWithSpare.setMinimumSize(new Dimension(555, 300));
 		panWithSpare.setPreferredSize(new Dimension(555, 300));
 		panWithSpare.setLayout(verticalFlowLayout8);
 		panInfoSummary.setBackground(MainFrame.mainBackground);
-		panInfoSummary.setFont(new Font("SansSerif", 1, 18));
+		panInfoSummary.setFont(new Font("SansSerif", Font.BOLD, 18));
 		panInfoSummary.setForeground(SystemColor.textHighlight);
 		panInfoSummary.setMinimumSize(new Dimension(555, 300));
 		panInfoSummary.setPreferredSize(new Dimension(555, 300));
@@ -944,7 +948,7 @@ public class InstallWizardPane extends JPanel implements JobCreator, SetTextCall
 		panBut1.setLayout(flowLayout3);
 		panBut2.setLayout(flowLayout4);
 		panSize.setLayout(flowLayout2);
-		flowLayout2.setAlignment(0);
+		flowLayout2.setAlignment(FlowLayout.LEFT);
 		labLevel.setBackground(MainFrame.mainBackground);
 		labLevel.setMaximumSize(new Dimension(150, 23));
 		labLevel.setMinimumSize(new Dimension(150, 23));
@@ -987,10 +991,10 @@ public class InstallWizardPane extends JPanel implements JobCreator, SetTextCall
 		butDef.setMaximumSize(new Dimension(75, 27));
 		butDef.setMinimumSize(new Dimension(75, 27));
 		butDef.setPreferredSize(new Dimension(75, 27));
-		butDef.setHorizontalAlignment(0);
-		butDef.setHorizontalTextPosition(11);
+		butDef.setHorizontalAlignment(SwingConstants.CENTER);
+		butDef.setHorizontalTextPosition(SwingConstants.TRAILING);
 		butDef.setText(parent.getProperty("ButtonCancel"));
-		butDef.setVerticalAlignment(0);
+		butDef.setVerticalAlignment(SwingConstants.CENTER);
 		butDef.addActionListener(new ActionListener() {
 
 			public void actionPerformed(ActionEvent e) {
@@ -1015,7 +1019,7 @@ public class InstallWizardPane extends JPanel implements JobCreator, SetTextCall
 		panOverViewContent.setBackground(MainFrame.mainBackground);
 		panOverView.add(panMainTitle1, 0);
 		panOverView.add(panOverViewContent, null);
-		labWithSpare.setFont(new Font("Dialog", 0, 12));
+		labWithSpare.setFont(new Font("Dialog", Font.PLAIN, 12));
 		panOverView.add(labNoOfLd, null);
 		panContent.setBackground(MainFrame.mainBackground);
 		panButton.setBackground(MainFrame.mainBackground);
@@ -1025,16 +1029,16 @@ public class InstallWizardPane extends JPanel implements JobCreator, SetTextCall
 		flowLayout5.setHgap(8);
 		panSpareButton.setBackground(MainFrame.mainBackground);
 		panStepDescription.setBackground(MainFrame.mainBackground);
-		panStepDescription.setAlignmentX(1.0F);
+		panStepDescription.setAlignmentX(Component.RIGHT_ALIGNMENT);
 		panStepDescription.setMinimumSize(new Dimension(260, 450));
 		panStepDescription.setPreferredSize(new Dimension(260, 450));
 		panSize.setBackground(MainFrame.mainBackground);
 		setBackground(MainFrame.mainBackground);
-		verticalFlowLayout2.setAlignment(0);
-		verticalFlowLayout7.setAlignment(0);
-		verticalFlowLayout8.setAlignment(0);
-		verticalFlowLayout9.setAlignment(0);
-		verticalFlowLayout11.setAlignment(0);
+		verticalFlowLayout2.setAlignment(VerticalFlowLayout.TOP);
+		verticalFlowLayout7.setAlignment(VerticalFlowLayout.TOP);
+		verticalFlowLayout8.setAlignment(VerticalFlowLayout.TOP);
+		verticalFlowLayout9.setAlignment(VerticalFlowLayout.TOP);
+		verticalFlowLayout11.setAlignment(VerticalFlowLayout.TOP);
 		Border reBorder1 = BorderFactory.createMatteBorder(0, 0, 0, 1, Color.gray);
 		Border reBorder2 = BorderFactory.createMatteBorder(1, 0, 0, 0, Color.gray);
 		jPanel1.setLayout(verticalFlowLayout5);
@@ -1042,13 +1046,13 @@ public class InstallWizardPane extends JPanel implements JobCreator, SetTextCall
 		panOption.add(panSize, null);
 		panSize.add(labLevel, null);
 		panSize.add(cboxLevel, null);
-		labOverView.setFont(new Font("Dialog", 1, 12));
+		labOverView.setFont(new Font("Dialog", Font.BOLD, 12));
 		labOverView.setText(parent.getProperty("configInstallWizardOverView_Label"));
-		labInstallType.setFont(new Font("Dialog", 0, 12));
+		labInstallType.setFont(new Font("Dialog", Font.PLAIN, 12));
 		labInstallType.setText(parent.getProperty("configInstallWizardTypeToChoose_Label"));
-		labWithSpare.setFont(new Font("Dialog", 0, 12));
+		labWithSpare.setFont(new Font("Dialog", Font.PLAIN, 12));
 		labWithSpare.setText(parent.getProperty("configInstallWizardWithSpare_Label"));
-		labInfoSummary.setFont(new Font("Dialog", 0, 12));
+		labInfoSummary.setFont(new Font("Dialog", Font.PLAIN, 12));
 		labInfoSummary.setText(parent.getProperty("configInstallWizardInfoSummary_Label"));
 		rbFaultTolerance.setBackground(MainFrame.secondBackground);
 		rbFaultTolerance.setPreferredSize(new Dimension(70, 20));
@@ -1110,12 +1114,12 @@ public class InstallWizardPane extends JPanel implements JobCreator, SetTextCall
 		rbWithoutSpare.setSelectedIcon(rbs);
 		txtInstallTypeDesc.setEditable(false);
 		txtWithSpare.setEditable(false);
-		txtWithSpare.setBorder(BorderFactory.createEtchedBorder(1));
+		txtWithSpare.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
 		insertText(txtOverViewDesc, parent.getProperty("configInstallWizardOverView_desc_text1") + "?\n\n", BOLD_BLACK);
 		insertText(txtOverViewDesc, parent.getProperty("configInstallWizardOverView_desc_text2") + "\n\n", BLACK);
 		insertText(txtWithSpare, parent.getProperty("configInstallWithSpare_desc_text1") + "?\n\n", BOLD_BLACK);
 		insertText(txtWithSpare, parent.getProperty("configInstallWithSpare_desc_text2") + "\n\n", BLACK);
-		txtOverViewDesc.setBorder(BorderFactory.createEtchedBorder(1));
+		txtOverViewDesc.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
 		txtOverViewDesc.setEditable(false);
 		panInstallType.add(panMainTitle2, 0);
 		panInstallType.add(panInstallTypeContent, null);
@@ -1159,7 +1163,7 @@ public class InstallWizardPane extends JPanel implements JobCreator, SetTextCall
 
 		});
 		panInstallTypeContent.add(txtInstallTypeDesc, null);
-		txtInstallTypeDesc.setBorder(BorderFactory.createEtchedBorder(1));
+		txtInstallTypeDesc.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
 		panWithSpareContent.setBackground(MainFrame.mainBackground);
 		panWithSpareContent.setLayout(verticalFlowLayout15);
 		panWithSpareContent.add(txtWithSpare, null);
@@ -1191,7 +1195,7 @@ public class InstallWizardPane extends JPanel implements JobCreator, SetTextCall
 		tabSummary.setSelectionForeground(MainFrame.selectedForeground);
 		tabSummary.setBackground(MainFrame.tableRowBackground);
 		tabSummary.setForeground(MainFrame.tableRowForeground);
-		tabSummary.setSelectionMode(0);
+		tabSummary.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		panInfoSummary.add(panSumMsg, null);
 		panStepDescription.setBorder(reBorder1);
 		panStepDescription.add(panStepTitle, 0);
@@ -1264,8 +1268,8 @@ public class InstallWizardPane extends JPanel implements JobCreator, SetTextCall
 	 * leave all labels plain.
 	 */
 	void resetStepPane(int Step) {
-		Font stepFontB = new Font("Dialog", 1, 12);
-		Font stepFontN = new Font("Dialog", 0, 12);
+		Font stepFontB = new Font("Dialog", Font.BOLD, 12);
+		Font stepFontN = new Font("Dialog", Font.PLAIN, 12);
 		labOverView.setFont(stepFontN);
 		labInstallType.setFont(stepFontN);
 		labWithSpare.setFont(stepFontN);

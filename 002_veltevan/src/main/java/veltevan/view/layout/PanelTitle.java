@@ -32,7 +32,7 @@ public class PanelTitle extends JPanel {
     this.setLayout(borderLayout1);
     this.setBackground(MainFrame.secondBackground);
     this.setBorder(BorderFactory.createEmptyBorder(4, 8, 4, 8));
-    labTitle.setFont(new Font("Dialog", 1, 14));
+    labTitle.setFont(new Font("Dialog", Font.BOLD, 14));
     this.add(labTitle, BorderLayout.WEST);
   }
 
