@@ -600,7 +600,7 @@ public class InstallWizardPane extends JPanel implements JobCreator, SetTextCall
 			panContent.remove(panWithSpare);
 			break;
 		}
-		panContent.add(panInfoSummary, "Center");
+		panContent.add(panInfoSummary, BorderLayout.CENTER);
 		// The summary is terminal: Back and Next are disabled and only UnDo is shown.
 		butBack.setEnabled(false);
 		butNext.setEnabled(false);
@@ -629,7 +629,7 @@ public class InstallWizardPane extends JPanel implements JobCreator, SetTextCall
 			panContent.remove(panInfoSummary);
 			break;
 		}
-		panContent.add(panInstallType, "Center");
+		panContent.add(panInstallType, BorderLayout.CENTER);
 		butBack.setEnabled(true);
 		butNext.setEnabled(true);
 		butUnDo.setVisible(false);
@@ -710,7 +710,7 @@ public class InstallWizardPane extends JPanel implements JobCreator, SetTextCall
 			panContent.remove(panInfoSummary);
 			break;
 		}
-		panContent.add(panOverView, "Center");
+		panContent.add(panOverView, BorderLayout.CENTER);
 		resetStepPane(1);
 		butBack.setEnabled(false);
 		butNext.setEnabled(true);
@@ -766,7 +766,7 @@ public class InstallWizardPane extends JPanel implements JobCreator, SetTextCall
 			panContent.remove(panInfoSummary);
 			break;
 		}
-		panContent.add(panWithSpare, "Center");
+		panContent.add(panWithSpare, BorderLayout.CENTER);
 		butBack.setEnabled(true);
 		butNext.setEnabled(true);
 		butUnDo.setVisible(false);
@@ -1177,7 +1177,7 @@ public class InstallWizardPane extends JPanel implements JobCreator, SetTextCall
 		scpanSumMsg.getViewport().setBackground(MainFrame.mainBackground);
 		scpanSumMsg.setBorder(BorderFactory.createLoweredBevelBorder());
 		scpanSumMsg.setPreferredSize(new Dimension(400, 220));
-		panSumMsg.add(scpanSumMsg, "Center");
+		panSumMsg.add(scpanSumMsg, BorderLayout.CENTER);
 		panInfoSummary.add(panMainTitle4, 0);
 		panInfoSummary.add(labInfoSummary, null);
 		panInfoSummary.add(panFrontView, null);
@@ -1215,11 +1215,11 @@ public class InstallWizardPane extends JPanel implements JobCreator, SetTextCall
 		bGroupWithSpare.add(rbWithoutSpare);
 		// The overview pane is in the centre from the start. This matches stepTag 1 for the step
 		// switchers.
-		panContent.add(panStepDescription, "West");
-		panContent.add(panOverView, "Center");
+		panContent.add(panStepDescription, BorderLayout.WEST);
+		panContent.add(panOverView, BorderLayout.CENTER);
 		pan1.setVisible(false);
 		panFrontView.add(frontView, null);
-		pan1.add(jPanel1, "West");
+		pan1.add(jPanel1, BorderLayout.WEST);
 		panBut1.add(butBack, null);
 		panBut1.add(butNext, null);
 		panBut2.add(butUnDo, null);
@@ -1229,8 +1229,8 @@ public class InstallWizardPane extends JPanel implements JobCreator, SetTextCall
 		labLevel.setText("           " + parent.getProperty("configCreateLdPanel_RaidLevelLabel") + ": ");
 		panButton.setMaximumSize(new Dimension(32767, 32767));
 		add(panTitle_0, null);
-		add(panContent, "Center");
-		add(panButton, "South");
+		add(panContent, BorderLayout.CENTER);
+		add(panButton, BorderLayout.SOUTH);
 		jPanel1.setBackground(MainFrame.mainBackground);
 		initValue();
 		revalidate();
