@@ -101,7 +101,7 @@ public class SystemFunctionPanel extends JPanel implements SetTextCall
         // branch matches and the click does nothing.
         if(getSelectedType()==TYPE_MUTE_BEEPER)
         {
-            if(0==msg1.showConfirmDialog(parent.getProperty("SysFunConfirm_1"),parent.getProperty("MessageTitleQuestion"),JOptionPane.YES_NO_OPTION))
+            if(JOptionPane.YES_OPTION==msg1.showConfirmDialog(parent.getProperty("SysFunConfirm_1"),parent.getProperty("MessageTitleQuestion"),JOptionPane.YES_NO_OPTION))
             {
                 // In dummy mode every branch skips device calls, and some still show their success
                 // UI.
@@ -120,7 +120,7 @@ public class SystemFunctionPanel extends JPanel implements SetTextCall
         }
         else if(getSelectedType()==TYPE_RESET_CONTROLLER)
         {
-            if(0==msg1.showConfirmDialog(parent.getProperty("SysFunConfirm_2"),parent.getProperty("MessageTitleQuestion"),JOptionPane.YES_NO_OPTION))
+            if(JOptionPane.YES_OPTION==msg1.showConfirmDialog(parent.getProperty("SysFunConfirm_2"),parent.getProperty("MessageTitleQuestion"),JOptionPane.YES_NO_OPTION))
             {
                 if(!parent.dummyMode)
                 {
@@ -248,7 +248,7 @@ public class SystemFunctionPanel extends JPanel implements SetTextCall
             // can read it after this method returns. Any selection other than the secondary button
             // counts as primary.
             final Boolean isPrimary=new Boolean(!rb_failOverSecondary.isSelected());
-            if(0==msg1.showConfirmDialog(parent.getProperty(isPrimary.booleanValue()?"SysFunConfirm_9":"SysFunConfirm_10"),parent.getProperty("MessageTitleQuestion"),JOptionPane.YES_NO_OPTION))
+            if(JOptionPane.YES_OPTION==msg1.showConfirmDialog(parent.getProperty(isPrimary.booleanValue()?"SysFunConfirm_9":"SysFunConfirm_10"),parent.getProperty("MessageTitleQuestion"),JOptionPane.YES_NO_OPTION))
             {
                 final Object[] target=new Object[1];
                 target[0]=isPrimary;
@@ -287,7 +287,7 @@ public class SystemFunctionPanel extends JPanel implements SetTextCall
         }
         else if(getSelectedType()==TYPE_DEASSERT_RESET)
         {
-            if(0==msg1.showConfirmDialog(parent.getProperty("SysFunConfirm_11"),parent.getProperty("MessageTitleQuestion"),JOptionPane.YES_NO_OPTION))
+            if(JOptionPane.YES_OPTION==msg1.showConfirmDialog(parent.getProperty("SysFunConfirm_11"),parent.getProperty("MessageTitleQuestion"),JOptionPane.YES_NO_OPTION))
             {
                 if(!parent.dummyMode)
                 {
@@ -324,7 +324,7 @@ public class SystemFunctionPanel extends JPanel implements SetTextCall
         }
         else if(getSelectedType()==TYPE_DOWNLOAD_FW)
         {
-            if(0==msg1.showConfirmDialog(parent.getProperty("SysFunConfirm_4"),parent.getProperty("MessageTitleQuestion"),JOptionPane.YES_NO_OPTION))
+            if(JOptionPane.YES_OPTION==msg1.showConfirmDialog(parent.getProperty("SysFunConfirm_4"),parent.getProperty("MessageTitleQuestion"),JOptionPane.YES_NO_OPTION))
             {
                 JFileChooser fc = new JFileChooser(".");
                 fc.setDialogTitle(parent.getProperty("SysFunConfirm_4Title"));
@@ -420,7 +420,7 @@ public class SystemFunctionPanel extends JPanel implements SetTextCall
         }
         else if(getSelectedType()==TYPE_DOWNLOAD_FWBR)
         {
-            if(0==msg1.showConfirmDialog(parent.getProperty("SysFunConfirm_5"),parent.getProperty("MessageTitleQuestion"),JOptionPane.YES_NO_OPTION))
+            if(JOptionPane.YES_OPTION==msg1.showConfirmDialog(parent.getProperty("SysFunConfirm_5"),parent.getProperty("MessageTitleQuestion"),JOptionPane.YES_NO_OPTION))
             {
                 JFileChooser fc = new JFileChooser(".");
                 fc.setDialogTitle(parent.getProperty("SysFunDlBootrec"));
@@ -519,7 +519,7 @@ public class SystemFunctionPanel extends JPanel implements SetTextCall
         }
         else if(getSelectedType()==TYPE_DOWNLOAD_NVRAM)
         {
-            if(0==msg1.showConfirmDialog(parent.getProperty("SysFunConfirm_6"),parent.getProperty("MessageTitleQuestion"),JOptionPane.YES_NO_OPTION))
+            if(JOptionPane.YES_OPTION==msg1.showConfirmDialog(parent.getProperty("SysFunConfirm_6"),parent.getProperty("MessageTitleQuestion"),JOptionPane.YES_NO_OPTION))
             {
                 JFileChooser fc = new JFileChooser(".");
                 fc.setDialogTitle(parent.getProperty("SysFunDlNvram"));
@@ -601,7 +601,7 @@ public class SystemFunctionPanel extends JPanel implements SetTextCall
         }
         else if(getSelectedType()==TYPE_UPLOAD_NVRAM)
         {
-            if(0==msg1.showConfirmDialog(parent.getProperty("SysFunConfirm_7"),parent.getProperty("MessageTitleQuestion"),JOptionPane.YES_NO_OPTION))
+            if(JOptionPane.YES_OPTION==msg1.showConfirmDialog(parent.getProperty("SysFunConfirm_7"),parent.getProperty("MessageTitleQuestion"),JOptionPane.YES_NO_OPTION))
             {
                 JFileChooser fc = new JFileChooser(".");
                 fc.setDialogTitle(parent.getProperty("SysFunUlNvram"));
@@ -692,7 +692,7 @@ public class SystemFunctionPanel extends JPanel implements SetTextCall
                 return ;
             }
 
-            if(0==msg1.showConfirmDialog(parent.getProperty("SysFunConfirm_8"),parent.getProperty("MessageTitleQuestion"),JOptionPane.YES_NO_OPTION))
+            if(JOptionPane.YES_OPTION==msg1.showConfirmDialog(parent.getProperty("SysFunConfirm_8"),parent.getProperty("MessageTitleQuestion"),JOptionPane.YES_NO_OPTION))
             {
                 final JobKeyObject jobKey=new JobKeyObject(0,52,null);
                 Date start=new Date();
@@ -772,7 +772,7 @@ public class SystemFunctionPanel extends JPanel implements SetTextCall
                 msg1.showMessageDialog(parent.getProperty("SysFunMsgCannotSaveRestoreNvram"),parent.getProperty("notificationDialogTitle_Warning"),JOptionPane.WARNING_MESSAGE);
                 return ;
             }
-            if(0==msg1.showConfirmDialog(parent.getProperty("SysFunConfirm_12"),parent.getProperty("MessageTitleQuestion"),JOptionPane.YES_NO_OPTION))
+            if(JOptionPane.YES_OPTION==msg1.showConfirmDialog(parent.getProperty("SysFunConfirm_12"),parent.getProperty("MessageTitleQuestion"),JOptionPane.YES_NO_OPTION))
             {
                 final JobKeyObject jobKey=new JobKeyObject(0,53,null);
 
@@ -852,7 +852,7 @@ public class SystemFunctionPanel extends JPanel implements SetTextCall
         }
         else if(getSelectedType()==TYPE_RESTORE_FACTORY_DEFAULT)
         {
-            if(0==msg1.showConfirmDialog(parent.getProperty("SysFunConfirm_15"),parent.getProperty("MessageTitleQuestion"),JOptionPane.YES_NO_OPTION))
+            if(JOptionPane.YES_OPTION==msg1.showConfirmDialog(parent.getProperty("SysFunConfirm_15"),parent.getProperty("MessageTitleQuestion"),JOptionPane.YES_NO_OPTION))
             {
                 if(!parent.dummyMode)
                 {
