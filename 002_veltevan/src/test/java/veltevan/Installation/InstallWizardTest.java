@@ -20,7 +20,7 @@ import veltevan.DummySCSIID;
 import veltevan.MainFrame;
 import veltevan.job.JobKeyObject;
 
-/** Job 2: the install wizard over the simulated device's free drives. */
+/** The install wizard over the simulated device's free drives. */
 public class InstallWizardTest {
   MainFrame f;
   DummyDevice dev;

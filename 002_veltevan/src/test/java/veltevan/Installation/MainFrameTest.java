@@ -11,7 +11,7 @@ import org.junit.Test;
 import veltevan.DummyDevice;
 import veltevan.MainFrame;
 
-/** Job 1: the start command shows the main window with its navigation tree. */
+/** The start command shows the main window with its navigation tree. */
 public class MainFrameTest {
   MainFrame f;
 

@@ -18,7 +18,7 @@ import veltevan.DummyLD;
 import veltevan.DummySCSIID;
 import veltevan.MainFrame;
 
-/** Job 3: quick install from the menu. */
+/** Quick install from the menu. */
 public class QuickInstallTest {
   MainFrame f;
   DummyDevice dev;
