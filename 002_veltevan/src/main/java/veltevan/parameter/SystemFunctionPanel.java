@@ -24,7 +24,7 @@ import javax.swing.event.AncestorListener;
 
 import veltevan.MainFrame;
 import veltevan.SetTextCall;
-import veltevan.job.FreezedDialog;
+import veltevan.job.FrozenDialog;
 import veltevan.job.JobKeyObject;
 import veltevan.job.JobThread;
 import veltevan.job.SystemFunctionThread;
@@ -341,7 +341,7 @@ public class SystemFunctionPanel extends JPanel implements SetTextCall
                     long sec=start.getTime()+10000L;
                     Date predict=new Date(sec);
 
-                    final FreezedDialog dlg=new FreezedDialog(parent,parent.getProperty("SysFunFwDownloading"));
+                    final FrozenDialog dlg=new FrozenDialog(parent,parent.getProperty("SysFunFwDownloading"));
                     // The dialog is created hidden and modal. setVisible(true) below blocks the
                     // event thread until jobFinish disposes it, so the worker must be started
                     // before that call.
@@ -449,7 +449,7 @@ public class SystemFunctionPanel extends JPanel implements SetTextCall
                     long sec=start.getTime()+10000L;
                     Date predict=new Date(sec);
 
-                    final FreezedDialog dlg=new FreezedDialog(parent,parent.getProperty("SysFunFwBrDownloading"));
+                    final FrozenDialog dlg=new FrozenDialog(parent,parent.getProperty("SysFunFwBrDownloading"));
                     dlg.hide();
                     dlg.setCloseButtonState(false);
                     dlg.setModal(true);
@@ -535,7 +535,7 @@ public class SystemFunctionPanel extends JPanel implements SetTextCall
                     long sec=start.getTime()+2000L;
                     Date predict=new Date(sec);
 
-                    final FreezedDialog dlg=new FreezedDialog(parent,parent.getProperty("SysFunNvramDownloading"));
+                    final FrozenDialog dlg=new FrozenDialog(parent,parent.getProperty("SysFunNvramDownloading"));
                     dlg.hide();
                     dlg.setCloseButtonState(false);
                     dlg.setModal(true);
@@ -619,7 +619,7 @@ public class SystemFunctionPanel extends JPanel implements SetTextCall
                     long sec=start.getTime()+2000L;
                     Date predict=new Date(sec);
 
-                    final FreezedDialog dlg=new FreezedDialog(parent,parent.getProperty("SysFunNvramUploading"));
+                    final FrozenDialog dlg=new FrozenDialog(parent,parent.getProperty("SysFunNvramUploading"));
                     dlg.hide();
                     dlg.setCloseButtonState(false);
                     dlg.setModal(true);
@@ -699,7 +699,7 @@ public class SystemFunctionPanel extends JPanel implements SetTextCall
                 long sec=start.getTime()+2000L;
                 Date predict=new Date(sec);
 
-                final FreezedDialog dlg=new FreezedDialog(parent,parent.getProperty("SysFunNvramSaving"));
+                final FrozenDialog dlg=new FrozenDialog(parent,parent.getProperty("SysFunNvramSaving"));
                 dlg.hide();
                 dlg.setCloseButtonState(false);
                 dlg.setModal(true);
@@ -780,7 +780,7 @@ public class SystemFunctionPanel extends JPanel implements SetTextCall
                 long sec=start.getTime()+2000L;
                 Date predict=new Date(sec);
 
-                final FreezedDialog dlg=new FreezedDialog(parent,parent.getProperty("SysFunNvramRestoring"));
+                final FrozenDialog dlg=new FrozenDialog(parent,parent.getProperty("SysFunNvramRestoring"));
                 dlg.hide();
                 dlg.setCloseButtonState(false);
                 dlg.setModal(true);

@@ -24,7 +24,7 @@ import autoraidclass.RaidController;
 import tool.Gui;
 
 import veltevan.MainFrame;
-import veltevan.job.FreezedDialog;
+import veltevan.job.FrozenDialog;
 
 /** The system functions, each from the navigation tree's node, against the controller stand-in. */
 public class SystemFunctionPanelTest {
@@ -57,7 +57,7 @@ public class SystemFunctionPanelTest {
 
   /** Waits until the showing job dialog enables its button OK, clicks it; returns the message. */
   String jobDone() throws Exception {
-    JDialog d = (JDialog) Gui.dialog(FreezedDialog.class);
+    JDialog d = (JDialog) Gui.dialog(FrozenDialog.class);
     AbstractButton b = Gui.button(d, text("ButOk"));
     for (int i = 0; i < 300 && !b.isEnabled(); i++) {
       Thread.sleep(50);
@@ -162,7 +162,7 @@ public class SystemFunctionPanelTest {
     apply(panel.rb_restoreNvram);
     Gui.answer(JOptionPane.YES_OPTION);
     assertEquals(text("SysFunNvramRestoreFail"), Gui.answer(JOptionPane.OK_OPTION));
-    assertNull(Gui.modal(FreezedDialog.class));
+    assertNull(Gui.modal(FrozenDialog.class));
 
     apply(panel.rb_saveNvram);
     Gui.answer(JOptionPane.YES_OPTION);

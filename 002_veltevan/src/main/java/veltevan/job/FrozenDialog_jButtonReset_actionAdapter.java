@@ -3,11 +3,11 @@ package veltevan.job;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class FreezedDialog_jButtonReset_actionAdapter implements ActionListener
+class FrozenDialog_jButtonReset_actionAdapter implements ActionListener
 {
-    FreezedDialog adaptee;
+    FrozenDialog adaptee;
 
-    FreezedDialog_jButtonReset_actionAdapter(FreezedDialog adaptee)
+    FrozenDialog_jButtonReset_actionAdapter(FrozenDialog adaptee)
     {
         this.adaptee=adaptee;
     }

@@ -3,11 +3,11 @@ package veltevan.job;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class FreezedDialog_jButtonClose_actionAdapter implements ActionListener
+class FrozenDialog_jButtonClose_actionAdapter implements ActionListener
 {
-    FreezedDialog adaptee;
+    FrozenDialog adaptee;
 
-    FreezedDialog_jButtonClose_actionAdapter(FreezedDialog adaptee)
+    FrozenDialog_jButtonClose_actionAdapter(FrozenDialog adaptee)
     {
         this.adaptee=adaptee;
     }

@@ -19,7 +19,7 @@ import veltevan.MainFrame;
  * Close (the only way to close the window) is enabled. Reset resets the controller (in dummy
  * mode it only closes).
  */
-public class FreezedDialog extends JDialog
+public class FrozenDialog extends JDialog
 {
     MainFrame parent;
     JPanel jPanel1 = new JPanel();
@@ -31,7 +31,7 @@ public class FreezedDialog extends JDialog
     BorderLayout borderLayout1 = new BorderLayout();
     FlowLayout flowLayout1 = new FlowLayout();
 
-    public FreezedDialog(MainFrame parent,String msg)
+    public FrozenDialog(MainFrame parent,String msg)
     {
         super(parent,parent.getProperty("SysFun"),false);
         this.parent=parent;
@@ -58,11 +58,11 @@ public class FreezedDialog extends JDialog
         jProgressBar1.setIndeterminate(true);
         jButtonClose.setBackground(MainFrame.buttonColor);
         jButtonClose.setText(parent.getProperty("ButOk"));
-        jButtonClose.addActionListener(new FreezedDialog_jButtonClose_actionAdapter(this));
+        jButtonClose.addActionListener(new FrozenDialog_jButtonClose_actionAdapter(this));
         jButtonReset.setBackground(MainFrame.buttonColor);
         jButtonReset.setText(parent.getProperty("SysFunResetCtlr"));
         jButtonReset.setEnabled(false);
-        jButtonReset.addActionListener(new FreezedDialog_jButtonReset_actionAdapter(this));
+        jButtonReset.addActionListener(new FrozenDialog_jButtonReset_actionAdapter(this));
         jPanel1.add(jLabelMsg,BorderLayout.NORTH);
         jPanel1.add(jProgressBar1,BorderLayout.CENTER);
         jPanel1.add(jPanel2,BorderLayout.SOUTH);
