@@ -25,13 +25,17 @@ import javax.swing.Icon;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextPane;
 import javax.swing.JTree;
+import javax.swing.ListSelectionModel;
+import javax.swing.SwingConstants;
 import javax.swing.border.Border;
+import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
@@ -45,7 +49,6 @@ import javax.swing.text.StyleConstants;
 import javax.swing.tree.DefaultMutableTreeNode;
 
 import veltevan.DummyChannel;
-import veltevan.DummyDevice;
 import veltevan.DummyDrive;
 import veltevan.DummyLD;
 import veltevan.DummyLV;
@@ -54,7 +57,7 @@ import veltevan.DummySCSIID;
 import veltevan.MainFrame;
 import veltevan.SetTextCall;
 import veltevan.channel.ChannelComparator;
-import veltevan.job.JobCreater;
+import veltevan.job.JobCreator;
 import veltevan.job.JobKeyObject;
 import veltevan.message.JOptionPanel;
 import veltevan.view.EnvironmentPane;
@@ -67,7 +70,7 @@ import veltevan.view.layout.PanelTitle;
  * its initialization job and maps it to the first host channel. stepTag holds the step on screen,
  * from 1 to 4.
  */
-public class InstallWizardPane extends JPanel implements JobCreater, SetTextCall {
+public class InstallWizardPane extends JPanel implements JobCreator, SetTextCall {
 	/**
 	 * Shared text styles for the description panes. All three use 14-point Helvetica and differ
 	 * only in colour, bold and italic.
@@ -191,7 +194,7 @@ public class InstallWizardPane extends JPanel implements JobCreater, SetTextCall
 	VerticalFlowLayout verticalFlowLayout7;
 	VerticalFlowLayout verticalFlowLayout8;
 	VerticalFlowLayout verticalFlowLayout9;
-	InstallwizardSetting wizardSet;
+	InstallWizardSetting wizardSet;
 
 	/**
 	 * Builds every component before jbInit runs, because jbInit and setText read these fields. It
@@ -312,11 +315,11 @@ public class InstallWizardPane extends JPanel implements JobCreater, SetTextCall
 			// and shows an info dialog.
 			if (disks.size() == 0) {
 				msg.showMessageDialog(parent.getProperty("configQuickInstallMessage_availableDrive"),
-						parent.getProperty("notificationDialogTitle_Info"), 1);
+						parent.getProperty("notificationDialogTitle_Info"), JOptionPane.INFORMATION_MESSAGE);
 				return;
 			}
-			System.out.println((new StringBuilder("(wizardSet.setWizardPresent(stepTag, disks.size(), -1, -1)) "))
-					.append(wizardSet.setWizardPresent(stepTag, disks.size(), -1, -1)).toString());
+			System.out.println("(wizardSet.setWizardPresent(stepTag, disks.size(), -1, -1)) "
+					+ wizardSet.setWizardPresent(stepTag, disks.size(), -1, -1));
 			switch (wizardSet.setWizardPresent(stepTag, disks.size(), -1, -1)) {
 			case -1:
 				// The install type step was skipped, so the spare question is asked next. If that
@@ -348,8 +351,8 @@ public class InstallWizardPane extends JPanel implements JobCreater, SetTextCall
 			else if (rbCapacity.isSelected())
 				installTypeIdx = 3;
 			System.out.println(
-					(new StringBuilder("(wizardSet.setWizardPresent(stepTag, disks.size(), installTypeIdx, -1)) "))
-							.append(wizardSet.setWizardPresent(stepTag, disks.size(), installTypeIdx, -1)).toString());
+					"(wizardSet.setWizardPresent(stepTag, disks.size(), installTypeIdx, -1)) "
+							+ wizardSet.setWizardPresent(stepTag, disks.size(), installTypeIdx, -1));
 			switch (wizardSet.setWizardPresent(stepTag, disks.size(), installTypeIdx, -1)) {
 			case -1:
 				raidLv = wizardSet.setWizardPresent(stepTag + 1, disks.size(), installTypeIdx, -1);
@@ -371,9 +374,8 @@ public class InstallWizardPane extends JPanel implements JobCreater, SetTextCall
 			else if (rbWithoutSpare.isSelected())
 				spareIdx = 0;
 			System.out.println(
-					(new StringBuilder("(wizardSet.setWizardPresent(stepTag, disks.size(), installTypeIdx, spareIdx)) "))
-							.append(wizardSet.setWizardPresent(stepTag, disks.size(), installTypeIdx, spareIdx))
-							.toString());
+					"(wizardSet.setWizardPresent(stepTag, disks.size(), installTypeIdx, spareIdx)) "
+							+ wizardSet.setWizardPresent(stepTag, disks.size(), installTypeIdx, spareIdx));
 			switch (wizardSet.setWizardPresent(stepTag, disks.size(), installTypeIdx, spareIdx)) {
 			case -1:
 				// The level passed on is the same -1 that was just matched. createLD turns -1 into
@@ -432,7 +434,7 @@ public class InstallWizardPane extends JPanel implements JobCreater, SetTextCall
 	 * hostLunMap and initFrontView rely on that flag.
 	 */
 	private void createLD(int raidLevel) {
-		System.out.println((new StringBuilder("createld raidLV")).append(raidLevel).toString());
+		System.out.println("createld raidLV" + raidLevel);
 		enableWizard = true;
 		int spareCount = 0;
 		// wizard levels 7 and 8 stand for RAID 1 and RAID 5 with spare drives
@@ -473,15 +475,8 @@ public class InstallWizardPane extends JPanel implements JobCreater, SetTextCall
 
 		}
 		try {
-			int id = this.id;
-			int maxSize = this.maxSize;
-			long l = this.maxSize;
-			ArrayList disks = this.disks;
-			int stripeIndex = getStripeIndex(raidLevel);
-			DummyDevice currentDevice = parent.getCurrentDevice();
-			boolean mapLun = true;
-			newLd = new DummyLD(id, raidLevel, maxSize, l, "", 0, disks, spareCount, stripeIndex, 1, 0, currentDevice,
-					true);
+			newLd = new DummyLD(id, raidLevel, maxSize, maxSize, "", 0, disks, spareCount, getStripeIndex(raidLevel), 1, 0,
+					parent.getCurrentDevice(), true);
 			String description = "";
 			Date start = new Date();
 			// The predicted finish of the job is set 20 seconds after it starts.
@@ -570,7 +565,7 @@ public class InstallWizardPane extends JPanel implements JobCreater, SetTextCall
 			frontView.unSelectedAllDrives();
 			for (int j = 0; j < disks.size(); j++) {
 				DummyDrive disk = (DummyDrive) disks.get(j);
-				frontView.setMuitiSelectedSlot(disk.slot);
+				frontView.setMultiSelectedSlot(disk.slot);
 				initSelectList(disk);
 				for (int i = 0; i < tabSummary.getRowCount(); i++)
 					for (int k = 0; k < tabSummary.getColumnCount(); k++)
@@ -605,7 +600,7 @@ public class InstallWizardPane extends JPanel implements JobCreater, SetTextCall
 			panContent.remove(panWithSpare);
 			break;
 		}
-		panContent.add(panInfoSummary, "Center");
+		panContent.add(panInfoSummary, BorderLayout.CENTER);
 		// The summary is terminal: Back and Next are disabled and only UnDo is shown.
 		butBack.setEnabled(false);
 		butNext.setEnabled(false);
@@ -634,7 +629,7 @@ public class InstallWizardPane extends JPanel implements JobCreater, SetTextCall
 			panContent.remove(panInfoSummary);
 			break;
 		}
-		panContent.add(panInstallType, "Center");
+		panContent.add(panInstallType, BorderLayout.CENTER);
 		butBack.setEnabled(true);
 		butNext.setEnabled(true);
 		butUnDo.setVisible(false);
@@ -715,7 +710,7 @@ public class InstallWizardPane extends JPanel implements JobCreater, SetTextCall
 			panContent.remove(panInfoSummary);
 			break;
 		}
-		panContent.add(panOverView, "Center");
+		panContent.add(panOverView, BorderLayout.CENTER);
 		resetStepPane(1);
 		butBack.setEnabled(false);
 		butNext.setEnabled(true);
@@ -771,7 +766,7 @@ public class InstallWizardPane extends JPanel implements JobCreater, SetTextCall
 			panContent.remove(panInfoSummary);
 			break;
 		}
-		panContent.add(panWithSpare, "Center");
+		panContent.add(panWithSpare, BorderLayout.CENTER);
 		butBack.setEnabled(true);
 		butNext.setEnabled(true);
 		butUnDo.setVisible(false);
@@ -826,11 +821,9 @@ public class InstallWizardPane extends JPanel implements JobCreater, SetTextCall
 					scsi = pids[j];
 				else
 					scsi = sids[j - chl.pscsiid.size()];
-				DummySCSIID scsiid = scsi;
 				// Goes through every LUN number from DummySCSIID.lowlun to maxlun inclusive and
 				// lists only the mapped ones.
 				for (int k = DummySCSIID.lowlun; k <= DummySCSIID.maxlun; k++) {
-					DummySCSIID scsiid1 = scsi;
 					DummyLun lun = scsi.dummylun[k];
 					if (!lun.mapped)
 						continue;
@@ -878,9 +871,7 @@ public class InstallWizardPane extends JPanel implements JobCreater, SetTextCall
 		tabSummary.getColumnModel().getColumn(0).setCellRenderer(tableCellRenderer);
 		tabSummary.setRowHeight(24);
 		tHeadSum = tabSummary.getTableHeader();
-		JTableHeader header = tHeadSum;
-		MainFrame frame = parent;
-		header.setBackground(MainFrame.tableHeaderBackground);
+		tHeadSum.setBackground(MainFrame.tableHeaderBackground);
 		tHeadSum.setReorderingAllowed(false);
 		// Registers this pane with the current device each time the table is rebuilt.
 		parent.getCurrentDevice().registerListenEvent(this);
@@ -913,39 +904,39 @@ public class InstallWizardPane extends JPanel implements JobCreater, SetTextCall
 		rbp = parent.getImageIcon("radioButton_press");
 		rbr = parent.getImageIcon("radioButton_mouseIn");
 		rbrs = parent.getImageIcon("radioButton_mouseInAndSelect");
-		wizardSet = new InstallwizardSetting();
+		wizardSet = new InstallWizardSetting();
 		treeListener = new NaviTreeSelectionListener();
 		rootNode = new DefaultMutableTreeNode(parent.getProperty("configInstallWizardString"));
 		frontView = new FrontViewPane(parent);
 		titledBorder1 = new TitledBorder("");
 		panOption.setBackground(MainFrame.mainBackground);
 		panOption.setEnabled(true);
-		panOption.setFont(new Font("SansSerif", 1, 18));
+		panOption.setFont(new Font("SansSerif", Font.BOLD, 18));
 		panOption.setForeground(SystemColor.textHighlight);
 		panOption.setDebugGraphicsOptions(0);
 		panOption.setMinimumSize(new Dimension(555, 300));
 		panOption.setPreferredSize(new Dimension(555, 300));
 		panOption.setLayout(verticalFlowLayout2);
 		panOverView.setBackground(MainFrame.mainBackground);
-		panOverView.setFont(new Font("SansSerif", 1, 18));
+		panOverView.setFont(new Font("SansSerif", Font.BOLD, 18));
 		panOverView.setForeground(SystemColor.textHighlight);
 		panOverView.setMinimumSize(new Dimension(550, 450));
 		panOverView.setPreferredSize(new Dimension(550, 450));
 		panOverView.setLayout(verticalFlowLayout11);
 		panInstallType.setBackground(MainFrame.mainBackground);
-		panInstallType.setFont(new Font("SansSerif", 1, 18));
+		panInstallType.setFont(new Font("SansSerif", Font.BOLD, 18));
 		panInstallType.setForeground(SystemColor.textHighlight);
 		panInstallType.setMinimumSize(new Dimension(550, 450));
 		panInstallType.setPreferredSize(new Dimension(550, 450));
 		panInstallType.setLayout(verticalFlowLayout7);
 		panWithSpare.setBackground(MainFrame.mainBackground);
-		panWithSpare.setFont(new Font("SansSerif", 1, 18));
+		panWithSpare.setFont(new Font("SansSerif", Font.BOLD, 18));
 		panWithSpare.setForeground(SystemColor.textHighlight);
 		panWithSpare.setMinimumSize(new Dimension(555, 300));
 		panWithSpare.setPreferredSize(new Dimension(555, 300));
 		panWithSpare.setLayout(verticalFlowLayout8);
 		panInfoSummary.setBackground(MainFrame.mainBackground);
-		panInfoSummary.setFont(new Font("SansSerif", 1, 18));
+		panInfoSummary.setFont(new Font("SansSerif", Font.BOLD, 18));
 		panInfoSummary.setForeground(SystemColor.textHighlight);
 		panInfoSummary.setMinimumSize(new Dimension(555, 300));
 		panInfoSummary.setPreferredSize(new Dimension(555, 300));
@@ -957,7 +948,7 @@ public class InstallWizardPane extends JPanel implements JobCreater, SetTextCall
 		panBut1.setLayout(flowLayout3);
 		panBut2.setLayout(flowLayout4);
 		panSize.setLayout(flowLayout2);
-		flowLayout2.setAlignment(0);
+		flowLayout2.setAlignment(FlowLayout.LEFT);
 		labLevel.setBackground(MainFrame.mainBackground);
 		labLevel.setMaximumSize(new Dimension(150, 23));
 		labLevel.setMinimumSize(new Dimension(150, 23));
@@ -1000,10 +991,10 @@ public class InstallWizardPane extends JPanel implements JobCreater, SetTextCall
 		butDef.setMaximumSize(new Dimension(75, 27));
 		butDef.setMinimumSize(new Dimension(75, 27));
 		butDef.setPreferredSize(new Dimension(75, 27));
-		butDef.setHorizontalAlignment(0);
-		butDef.setHorizontalTextPosition(11);
+		butDef.setHorizontalAlignment(SwingConstants.CENTER);
+		butDef.setHorizontalTextPosition(SwingConstants.TRAILING);
 		butDef.setText(parent.getProperty("ButtonCancel"));
-		butDef.setVerticalAlignment(0);
+		butDef.setVerticalAlignment(SwingConstants.CENTER);
 		butDef.addActionListener(new ActionListener() {
 
 			public void actionPerformed(ActionEvent e) {
@@ -1028,7 +1019,7 @@ public class InstallWizardPane extends JPanel implements JobCreater, SetTextCall
 		panOverViewContent.setBackground(MainFrame.mainBackground);
 		panOverView.add(panMainTitle1, 0);
 		panOverView.add(panOverViewContent, null);
-		labWithSpare.setFont(new Font("Dialog", 0, 12));
+		labWithSpare.setFont(new Font("Dialog", Font.PLAIN, 12));
 		panOverView.add(labNoOfLd, null);
 		panContent.setBackground(MainFrame.mainBackground);
 		panButton.setBackground(MainFrame.mainBackground);
@@ -1038,16 +1029,16 @@ public class InstallWizardPane extends JPanel implements JobCreater, SetTextCall
 		flowLayout5.setHgap(8);
 		panSpareButton.setBackground(MainFrame.mainBackground);
 		panStepDescription.setBackground(MainFrame.mainBackground);
-		panStepDescription.setAlignmentX(1.0F);
+		panStepDescription.setAlignmentX(Component.RIGHT_ALIGNMENT);
 		panStepDescription.setMinimumSize(new Dimension(260, 450));
 		panStepDescription.setPreferredSize(new Dimension(260, 450));
 		panSize.setBackground(MainFrame.mainBackground);
 		setBackground(MainFrame.mainBackground);
-		verticalFlowLayout2.setAlignment(0);
-		verticalFlowLayout7.setAlignment(0);
-		verticalFlowLayout8.setAlignment(0);
-		verticalFlowLayout9.setAlignment(0);
-		verticalFlowLayout11.setAlignment(0);
+		verticalFlowLayout2.setAlignment(VerticalFlowLayout.TOP);
+		verticalFlowLayout7.setAlignment(VerticalFlowLayout.TOP);
+		verticalFlowLayout8.setAlignment(VerticalFlowLayout.TOP);
+		verticalFlowLayout9.setAlignment(VerticalFlowLayout.TOP);
+		verticalFlowLayout11.setAlignment(VerticalFlowLayout.TOP);
 		Border reBorder1 = BorderFactory.createMatteBorder(0, 0, 0, 1, Color.gray);
 		Border reBorder2 = BorderFactory.createMatteBorder(1, 0, 0, 0, Color.gray);
 		jPanel1.setLayout(verticalFlowLayout5);
@@ -1055,13 +1046,13 @@ public class InstallWizardPane extends JPanel implements JobCreater, SetTextCall
 		panOption.add(panSize, null);
 		panSize.add(labLevel, null);
 		panSize.add(cboxLevel, null);
-		labOverView.setFont(new Font("Dialog", 1, 12));
+		labOverView.setFont(new Font("Dialog", Font.BOLD, 12));
 		labOverView.setText(parent.getProperty("configInstallWizardOverView_Label"));
-		labInstallType.setFont(new Font("Dialog", 0, 12));
+		labInstallType.setFont(new Font("Dialog", Font.PLAIN, 12));
 		labInstallType.setText(parent.getProperty("configInstallWizardTypeToChoose_Label"));
-		labWithSpare.setFont(new Font("Dialog", 0, 12));
+		labWithSpare.setFont(new Font("Dialog", Font.PLAIN, 12));
 		labWithSpare.setText(parent.getProperty("configInstallWizardWithSpare_Label"));
-		labInfoSummary.setFont(new Font("Dialog", 0, 12));
+		labInfoSummary.setFont(new Font("Dialog", Font.PLAIN, 12));
 		labInfoSummary.setText(parent.getProperty("configInstallWizardInfoSummary_Label"));
 		rbFaultTolerance.setBackground(MainFrame.secondBackground);
 		rbFaultTolerance.setPreferredSize(new Dimension(70, 20));
@@ -1077,10 +1068,8 @@ public class InstallWizardPane extends JPanel implements JobCreater, SetTextCall
 		// matches the selected button.
 		rbFaultTolerance.setSelected(true);
 		clearText(txtInstallTypeDesc);
-		insertText(txtInstallTypeDesc, (new StringBuilder(String.valueOf(
-				parent.getProperty("configInstallFaultTolerence")))).append("\n\n").toString(), BOLD_BLACK);
-		insertText(txtInstallTypeDesc, (new StringBuilder(String.valueOf(
-				parent.getProperty("configInstallFaultTolerence_desc")))).append("\n\n").toString(), BLACK);
+		insertText(txtInstallTypeDesc, parent.getProperty("configInstallFaultTolerence") + "\n\n", BOLD_BLACK);
+		insertText(txtInstallTypeDesc, parent.getProperty("configInstallFaultTolerence_desc") + "\n\n", BLACK);
 		rbPerformance.setBackground(MainFrame.secondBackground);
 		rbPerformance.setPreferredSize(new Dimension(70, 20));
 		rbPerformance.setMinimumSize(new Dimension(70, 20));
@@ -1125,16 +1114,12 @@ public class InstallWizardPane extends JPanel implements JobCreater, SetTextCall
 		rbWithoutSpare.setSelectedIcon(rbs);
 		txtInstallTypeDesc.setEditable(false);
 		txtWithSpare.setEditable(false);
-		txtWithSpare.setBorder(BorderFactory.createEtchedBorder(1));
-		insertText(txtOverViewDesc, (new StringBuilder(String.valueOf(
-				parent.getProperty("configInstallWizardOverView_desc_text1")))).append("?\n\n").toString(), BOLD_BLACK);
-		insertText(txtOverViewDesc, (new StringBuilder(String.valueOf(
-				parent.getProperty("configInstallWizardOverView_desc_text2")))).append("\n\n").toString(), BLACK);
-		insertText(txtWithSpare, (new StringBuilder(String.valueOf(
-				parent.getProperty("configInstallWithSpare_desc_text1")))).append("?\n\n").toString(), BOLD_BLACK);
-		insertText(txtWithSpare, (new StringBuilder(String.valueOf(
-				parent.getProperty("configInstallWithSpare_desc_text2")))).append("\n\n").toString(), BLACK);
-		txtOverViewDesc.setBorder(BorderFactory.createEtchedBorder(1));
+		txtWithSpare.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
+		insertText(txtOverViewDesc, parent.getProperty("configInstallWizardOverView_desc_text1") + "?\n\n", BOLD_BLACK);
+		insertText(txtOverViewDesc, parent.getProperty("configInstallWizardOverView_desc_text2") + "\n\n", BLACK);
+		insertText(txtWithSpare, parent.getProperty("configInstallWithSpare_desc_text1") + "?\n\n", BOLD_BLACK);
+		insertText(txtWithSpare, parent.getProperty("configInstallWithSpare_desc_text2") + "\n\n", BLACK);
+		txtOverViewDesc.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
 		txtOverViewDesc.setEditable(false);
 		panInstallType.add(panMainTitle2, 0);
 		panInstallType.add(panInstallTypeContent, null);
@@ -1151,11 +1136,9 @@ public class InstallWizardPane extends JPanel implements JobCreater, SetTextCall
 			public void mousePressed(MouseEvent e) {
 				clearText(txtInstallTypeDesc);
 				insertText(txtInstallTypeDesc,
-						(new StringBuilder(String.valueOf(parent.getProperty("configInstallFaultTolerence"))))
-								.append("\n\n").toString(), BOLD_BLACK);
+						parent.getProperty("configInstallFaultTolerence") + "\n\n", BOLD_BLACK);
 				insertText(txtInstallTypeDesc,
-						(new StringBuilder(String.valueOf(parent.getProperty("configInstallFaultTolerence_desc"))))
-								.append("\n\n").toString(), BLACK);
+						parent.getProperty("configInstallFaultTolerence_desc") + "\n\n", BLACK);
 			}
 
 		});
@@ -1164,10 +1147,8 @@ public class InstallWizardPane extends JPanel implements JobCreater, SetTextCall
 
 			public void mousePressed(MouseEvent e) {
 				clearText(txtInstallTypeDesc);
-				insertText(txtInstallTypeDesc, (new StringBuilder(String.valueOf(parent
-						.getProperty("configInstallPerformance")))).append("\n\n").toString(), BOLD_BLACK);
-				insertText(txtInstallTypeDesc, (new StringBuilder(String.valueOf(parent
-						.getProperty("configInstallPerformance_desc")))).append("\n\n").toString(), BLACK);
+				insertText(txtInstallTypeDesc, parent.getProperty("configInstallPerformance") + "\n\n", BOLD_BLACK);
+				insertText(txtInstallTypeDesc, parent.getProperty("configInstallPerformance_desc") + "\n\n", BLACK);
 			}
 
 		});
@@ -1176,15 +1157,13 @@ public class InstallWizardPane extends JPanel implements JobCreater, SetTextCall
 
 			public void mousePressed(MouseEvent e) {
 				clearText(txtInstallTypeDesc);
-				insertText(txtInstallTypeDesc, (new StringBuilder(String.valueOf(
-						parent.getProperty("configInstallCapacity")))).append("\n\n").toString(), BOLD_BLACK);
-				insertText(txtInstallTypeDesc, (new StringBuilder(String.valueOf(
-						parent.getProperty("configInstallCapacity_desc")))).append("\n\n").toString(), BLACK);
+				insertText(txtInstallTypeDesc, parent.getProperty("configInstallCapacity") + "\n\n", BOLD_BLACK);
+				insertText(txtInstallTypeDesc, parent.getProperty("configInstallCapacity_desc") + "\n\n", BLACK);
 			}
 
 		});
 		panInstallTypeContent.add(txtInstallTypeDesc, null);
-		txtInstallTypeDesc.setBorder(BorderFactory.createEtchedBorder(1));
+		txtInstallTypeDesc.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
 		panWithSpareContent.setBackground(MainFrame.mainBackground);
 		panWithSpareContent.setLayout(verticalFlowLayout15);
 		panWithSpareContent.add(txtWithSpare, null);
@@ -1198,7 +1177,7 @@ public class InstallWizardPane extends JPanel implements JobCreater, SetTextCall
 		scpanSumMsg.getViewport().setBackground(MainFrame.mainBackground);
 		scpanSumMsg.setBorder(BorderFactory.createLoweredBevelBorder());
 		scpanSumMsg.setPreferredSize(new Dimension(400, 220));
-		panSumMsg.add(scpanSumMsg, "Center");
+		panSumMsg.add(scpanSumMsg, BorderLayout.CENTER);
 		panInfoSummary.add(panMainTitle4, 0);
 		panInfoSummary.add(labInfoSummary, null);
 		panInfoSummary.add(panFrontView, null);
@@ -1216,7 +1195,7 @@ public class InstallWizardPane extends JPanel implements JobCreater, SetTextCall
 		tabSummary.setSelectionForeground(MainFrame.selectedForeground);
 		tabSummary.setBackground(MainFrame.tableRowBackground);
 		tabSummary.setForeground(MainFrame.tableRowForeground);
-		tabSummary.setSelectionMode(0);
+		tabSummary.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		panInfoSummary.add(panSumMsg, null);
 		panStepDescription.setBorder(reBorder1);
 		panStepDescription.add(panStepTitle, 0);
@@ -1236,23 +1215,22 @@ public class InstallWizardPane extends JPanel implements JobCreater, SetTextCall
 		bGroupWithSpare.add(rbWithoutSpare);
 		// The overview pane is in the centre from the start. This matches stepTag 1 for the step
 		// switchers.
-		panContent.add(panStepDescription, "West");
-		panContent.add(panOverView, "Center");
+		panContent.add(panStepDescription, BorderLayout.WEST);
+		panContent.add(panOverView, BorderLayout.CENTER);
 		pan1.setVisible(false);
 		panFrontView.add(frontView, null);
-		pan1.add(jPanel1, "West");
+		pan1.add(jPanel1, BorderLayout.WEST);
 		panBut1.add(butBack, null);
 		panBut1.add(butNext, null);
 		panBut2.add(butUnDo, null);
 		panButton.add(panBut1, null);
 		panButton.add(panBut2, null);
 		labLevel.setRequestFocusEnabled(true);
-		labLevel.setText((new StringBuilder("           ")).append(
-				parent.getProperty("configCreateLdPanel_RaidLevelLabel")).append(": ").toString());
+		labLevel.setText("           " + parent.getProperty("configCreateLdPanel_RaidLevelLabel") + ": ");
 		panButton.setMaximumSize(new Dimension(32767, 32767));
 		add(panTitle_0, null);
-		add(panContent, "Center");
-		add(panButton, "South");
+		add(panContent, BorderLayout.CENTER);
+		add(panButton, BorderLayout.SOUTH);
 		jPanel1.setBackground(MainFrame.mainBackground);
 		initValue();
 		revalidate();
@@ -1290,8 +1268,8 @@ public class InstallWizardPane extends JPanel implements JobCreater, SetTextCall
 	 * leave all labels plain.
 	 */
 	void resetStepPane(int Step) {
-		Font stepFontB = new Font("Dialog", 1, 12);
-		Font stepFontN = new Font("Dialog", 0, 12);
+		Font stepFontB = new Font("Dialog", Font.BOLD, 12);
+		Font stepFontN = new Font("Dialog", Font.PLAIN, 12);
 		labOverView.setFont(stepFontN);
 		labInstallType.setFont(stepFontN);
 		labWithSpare.setFont(stepFontN);
@@ -1375,26 +1353,18 @@ public class InstallWizardPane extends JPanel implements JobCreater, SetTextCall
 	 */
 	public void setText() {
 		clearText(txtOverViewDesc);
-		insertText(txtOverViewDesc, (new StringBuilder(String.valueOf(
-				parent.getProperty("configInstallWizardOverView_desc_text1")))).append("?\n\n").toString(), BOLD_BLACK);
-		insertText(txtOverViewDesc, (new StringBuilder(String.valueOf(
-				parent.getProperty("configInstallWizardOverView_desc_text2")))).append("\n\n").toString(), BLACK);
+		insertText(txtOverViewDesc, parent.getProperty("configInstallWizardOverView_desc_text1") + "?\n\n", BOLD_BLACK);
+		insertText(txtOverViewDesc, parent.getProperty("configInstallWizardOverView_desc_text2") + "\n\n", BLACK);
 		clearText(txtInstallTypeDesc);
 		if (rbFaultTolerance.isSelected()) {
-			insertText(txtInstallTypeDesc, (new StringBuilder(String.valueOf(
-					parent.getProperty("configInstallFaultTolerence")))).append("\n\n").toString(), BOLD_BLACK);
-			insertText(txtInstallTypeDesc, (new StringBuilder(String.valueOf(
-					parent.getProperty("configInstallFaultTolerence_desc")))).append("\n\n").toString(), BLACK);
+			insertText(txtInstallTypeDesc, parent.getProperty("configInstallFaultTolerence") + "\n\n", BOLD_BLACK);
+			insertText(txtInstallTypeDesc, parent.getProperty("configInstallFaultTolerence_desc") + "\n\n", BLACK);
 		} else if (rbPerformance.isSelected()) {
-			insertText(txtInstallTypeDesc, (new StringBuilder(String.valueOf(
-					parent.getProperty("configInstallPerformance")))).append("\n\n").toString(), BOLD_BLACK);
-			insertText(txtInstallTypeDesc, (new StringBuilder(String.valueOf(
-					parent.getProperty("configInstallPerformance_desc")))).append("\n\n").toString(), BLACK);
+			insertText(txtInstallTypeDesc, parent.getProperty("configInstallPerformance") + "\n\n", BOLD_BLACK);
+			insertText(txtInstallTypeDesc, parent.getProperty("configInstallPerformance_desc") + "\n\n", BLACK);
 		} else if (rbCapacity.isSelected()) {
-			insertText(txtInstallTypeDesc, (new StringBuilder(String.valueOf(
-					parent.getProperty("configInstallCapacity")))).append("\n\n").toString(), BOLD_BLACK);
-			insertText(txtInstallTypeDesc, (new StringBuilder(String.valueOf(
-					parent.getProperty("configInstallCapacity_desc")))).append("\n\n").toString(), BLACK);
+			insertText(txtInstallTypeDesc, parent.getProperty("configInstallCapacity") + "\n\n", BOLD_BLACK);
+			insertText(txtInstallTypeDesc, parent.getProperty("configInstallCapacity_desc") + "\n\n", BLACK);
 		}
 		rootNode.setUserObject(parent.getProperty("configInstallWizardString"));
 		butDef.setText(parent.getProperty("ButDefault"));
@@ -1407,8 +1377,7 @@ public class InstallWizardPane extends JPanel implements JobCreater, SetTextCall
 		panMainTitle2 = new PanelTitle(parent, parent.getProperty("configInstallWizardMainContentInstallType_Title"));
 		panMainTitle3 = new PanelTitle(parent, parent.getProperty("configInstallWizardMainContentWithSpare_Title"));
 		panMainTitle4 = new PanelTitle(parent, parent.getProperty("configInstallWizardMainContentInfoSummary_Title"));
-		labLevel.setText((new StringBuilder("           ")).append(
-				parent.getProperty("configCreateLdPanel_RaidLevelLabel")).append(": ").toString());
+		labLevel.setText("           " + parent.getProperty("configCreateLdPanel_RaidLevelLabel") + ": ");
 		String column[] = {
 				parent.getProperty("environmentPaneHwFailColumnType"),
 				parent.getProperty("environmentPaneHwFailColumnStatus")
@@ -1422,9 +1391,7 @@ public class InstallWizardPane extends JPanel implements JobCreater, SetTextCall
 		tabSummary.getColumnModel().getColumn(0).setCellRenderer(tableCellRenderer);
 		tabSummary.setRowHeight(24);
 		tHeadSum = tabSummary.getTableHeader();
-		JTableHeader header = tHeadSum;
-		MainFrame frame = parent;
-		header.setBackground(MainFrame.tableHeaderBackground);
+		tHeadSum.setBackground(MainFrame.tableHeaderBackground);
 		tHeadSum.setReorderingAllowed(false);
 		revalidate();
 		repaint();
@@ -1516,7 +1483,7 @@ public class InstallWizardPane extends JPanel implements JobCreater, SetTextCall
 					initValue();
 				disks = parent.getAvailableNonLdDisk();
 				initSize();
-				System.out.println((new StringBuilder("disks ")).append(disks).toString());
+				System.out.println("disks " + disks);
 			}
 		}
 

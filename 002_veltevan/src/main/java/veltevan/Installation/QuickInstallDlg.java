@@ -28,7 +28,7 @@ import veltevan.InternalDialog;
 import veltevan.MainFrame;
 import veltevan.SetTextCall;
 import veltevan.channel.ChannelComparator;
-import veltevan.job.JobCreater;
+import veltevan.job.JobCreator;
 import veltevan.job.JobKeyObject;
 import veltevan.message.JOptionPanel;
 
@@ -37,7 +37,7 @@ import veltevan.message.JOptionPanel;
  * initialisation job for it, and maps it to the first host channel.
  */
 public class QuickInstallDlg
-    extends InternalDialog implements JobCreater , SetTextCall {
+    extends InternalDialog implements JobCreator , SetTextCall {
 
   JOptionPanel msg;
 
@@ -399,8 +399,8 @@ public class QuickInstallDlg
       }
   }
 
-  public void jobFinish( JobKeyObject joKey ) {
-     if( joKey.getActionType() == 16 ) {
+  public void jobFinish( JobKeyObject jobKey ) {
+     if( jobKey.getActionType() == 16 ) {
      }
   }
 
