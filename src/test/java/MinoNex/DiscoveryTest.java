@@ -93,13 +93,15 @@ public class DiscoveryTest {
         MulticastSocket s = startMultiChat(58631);
         Frame1 frame = new Frame1();
         String host = "IP:127.0.0.1,Version:1.0.0.1";
-        for (int i = 0; i < 50 && !frame.getTreeHashmap().containsKey(host); i++) {
-            Thread.sleep(100);
-        }
-        TreeModel model = frame.jTree1.getModel();
+        // the tree is rebuilt just after the host enters the map: wait for the tree itself
         List shown = new ArrayList();
-        for (int i = 0; i < model.getChildCount(model.getRoot()); i++) {
-            shown.add(model.getChild(model.getRoot(), i).toString());
+        for (int k = 0; k < 50 && !shown.contains(host); k++) {
+            Thread.sleep(100);
+            TreeModel model = frame.jTree1.getModel();
+            shown.clear();
+            for (int i = 0; i < model.getChildCount(model.getRoot()); i++) {
+                shown.add(model.getChild(model.getRoot(), i).toString());
+            }
         }
         assertTrue(shown.toString(), shown.contains(host));
 

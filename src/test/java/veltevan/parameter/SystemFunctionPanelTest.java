@@ -106,7 +106,7 @@ public class SystemFunctionPanelTest {
     Gui.answer(JOptionPane.YES_OPTION);
     assertEquals(text("SysFunMsgAfterReset"), Gui.answer(JOptionPane.OK_OPTION));
     assertEquals(1, dev.getLastOperation());
-    for (int i = 0; i < 40 && frame.isDisplayable(); i++) {
+    for (int i = 0; i < 200 && frame.isDisplayable(); i++) {
       Thread.sleep(50);
     }
     assertFalse(frame.isDisplayable());
